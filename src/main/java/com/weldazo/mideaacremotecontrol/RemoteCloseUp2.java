@@ -1,0 +1,690 @@
+package com.weldazo.mideaacremotecontrol;
+
+import android.content.SharedPreferences;
+import android.hardware.ConsumerIrManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.d_2;
+
+import collections.ArrayHelper;
+
+import com.google.android.gms.ads.AdView;
+
+import ui.BaseActivity;
+
+import app.table.ButtonClickListener;
+import app.table.Codec;
+import app.table.ConfigKey;
+import app.table.FadeOutListener;
+import app.table.RemoteHelper;
+import app.table.RemoteRegistry;
+
+import runtime.Checks;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import util.EmptyLists;
+import util.ListUtils;
+import util.ModeCheck;
+
+import ads.AdBase;
+import ads.AdRequestWrapper;
+
+import requests.RequestBuilder;
+
+import control.Controller;
+
+public final class RemoteCloseUp2 extends BaseActivity {
+
+    // Preferences name & keys
+    public final String TAG = "RemoteCloseUp2";
+    public final String MODE_KEY = "MODE";
+    public final String FAN_KEY = "FAN";
+    public final String TEMP_KEY = "TEMP";
+    public final String AC_ON_KEY = "AC_ON";
+
+    // UI views
+    public ImageView irShowImg;
+    public View alternativeScreen;
+    public View alternativeNeedHelp;
+    public View turnOffScreenView;
+    public TextView tempText;
+    public TextView noTempView;
+    public ArrayList modeImagesArray;
+    public ArrayList fanImagesArray;
+    public Button switchAnimationButton;
+
+    // Data & state
+    public Codec myRemoteData;
+    public SharedPreferences sharedPreferences;
+    public int remoteId;
+
+    public long lastPauseTime;
+    public int resumeCount;
+
+    // Animation alpha values
+    public final float fanDimAlpha = 0.01f;
+    public final float modeDimAlpha = 0.04f;
+    public final float turnOffScreenAlpha = 0.9635f;
+
+    public static final int DEFAULT_INDEX = 0;
+
+    // Handler for delayed tasks
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_remote_close_up2);
+
+        // Without the "id" extra, myRemoteData stays null and the first getMyRemoteData call below
+        // throws.
+        int remoteIndex = getIntent().getIntExtra("id", -1);
+        if (remoteIndex != -1) {
+            remoteId = remoteIndex;
+            myRemoteData = RemoteRegistry.remotes[remoteIndex];
+        }
+
+        // Hook up ad
+        AdBase adView = (AdView) findViewById(R.id.adView);
+        RequestBuilder requestBuilder = new RequestBuilder(16);
+        adView.loadAd(new AdRequestWrapper(requestBuilder));
+
+        // Find views
+        View irImg = findViewById(R.id.irShow);
+        Checks.checkNotNullExpressionValue(irImg, "findViewById(...)");
+        irShowImg = (ImageView) irImg;
+
+        View turnOffScreen = findViewById(R.id.turnOffScreen);
+        Checks.checkNotNullExpressionValue(turnOffScreen, "findViewById(...)");
+        turnOffScreenView = turnOffScreen;
+        turnOffScreenView.setVisibility(View.VISIBLE);
+
+        View tempTv = findViewById(R.id.temperatureTextView);
+        Checks.checkNotNullExpressionValue(tempTv, "findViewById(...)");
+        tempText = (TextView) tempTv;
+
+        View noTempTv = findViewById(R.id.noTemp);
+        Checks.checkNotNullExpressionValue(noTempTv, "findViewById(...)");
+        noTempView = (TextView) noTempTv;
+
+        // Mode icons
+        View mode0 = findViewById(R.id.modeImg0);
+        Checks.checkNotNullExpressionValue(mode0, "findViewById(...)");
+        View mode1 = findViewById(R.id.modeImg1);
+        Checks.checkNotNullExpressionValue(mode1, "findViewById(...)");
+        View mode2 = findViewById(R.id.modeImg2);
+        Checks.checkNotNullExpressionValue(mode2, "findViewById(...)");
+        View mode3 = findViewById(R.id.modeImg3);
+        Checks.checkNotNullExpressionValue(mode3, "findViewById(...)");
+        modeImagesArray = ArrayHelper.toArrayList(mode0, mode1, mode2, mode3);
+        // Without a fourth mode, the last icon is hidden and removed so that list positions match
+        // mode indices 0 to 2 in updateModeImages.
+        if (!getMyRemoteData().hasFourModes()) {
+            ArrayList modeList = modeImagesArray;
+            ((ImageView) modeList.get(modeList.size() - 1))
+                    .setVisibility(View.INVISIBLE);
+            // now remove the last element…
+            ArrayList modeList2 = modeImagesArray;
+            modeList2.remove(modeList2.size() - 1);
+        }
+
+        // Fan icons
+        View fan0 = findViewById(R.id.fan0);
+        Checks.checkNotNullExpressionValue(fan0, "findViewById(...)");
+        View fan1 = findViewById(R.id.fan1);
+        Checks.checkNotNullExpressionValue(fan1, "findViewById(...)");
+        View fan2 = findViewById(R.id.fan2);
+        Checks.checkNotNullExpressionValue(fan2, "findViewById(...)");
+        View fan3 = findViewById(R.id.fan3);
+        Checks.checkNotNullExpressionValue(fan3, "findViewById(...)");
+        View fan4 = findViewById(R.id.fan4);
+        Checks.checkNotNullExpressionValue(fan4, "findViewById(...)");
+        fanImagesArray = ArrayHelper.toArrayList(fan0, fan1, fan2, fan3, fan4);
+
+        int speedCount = fanImagesArray.size();
+        getMyRemoteData().initFanState();
+
+        // Keep only the first three fan speed icons
+        for (int i = 0; i < (speedCount - 3); i++) {
+            fanImagesArray.remove(fanImagesArray.size() - 1);
+        }
+
+        List fanList = fanImagesArray;
+        View fanAuto = findViewById(R.id.fanAuto);
+        Checks.checkNotNullExpressionValue(fanAuto, "findViewById(...)");
+        fanList.add(fanAuto);
+
+        // Wire up buttons
+        View turnOffBtn = findViewById(R.id.turnOff);
+        Checks.checkNotNullExpressionValue(turnOffBtn, "findViewById(...)");
+        ((Button) turnOffBtn).setOnClickListener(new ButtonClickListener(this, 0));
+
+        View switchAnimBtn = findViewById(R.id.switchAnimation);
+        Checks.checkNotNullExpressionValue(switchAnimBtn, "findViewById(...)");
+        switchAnimationButton = (Button) switchAnimBtn;
+        switchAnimationButton.setOnClickListener(new ButtonClickListener(this, 1));
+
+        View tempUpBtn = findViewById(R.id.tempUp);
+        Checks.checkNotNullExpressionValue(tempUpBtn, "findViewById(...)");
+        ((Button) tempUpBtn).setOnClickListener(new ButtonClickListener(this, 2));
+
+        View tempDownBtn = findViewById(R.id.tempDown);
+        Checks.checkNotNullExpressionValue(tempDownBtn, "findViewById(...)");
+        ((Button) tempDownBtn).setOnClickListener(new ButtonClickListener(this, 3));
+
+        View modeBtn = findViewById(R.id.mode);
+        Checks.checkNotNullExpressionValue(modeBtn, "findViewById(...)");
+        ((Button) modeBtn).setOnClickListener(new ButtonClickListener(this, 4));
+
+        View fanBtn = findViewById(R.id.fan);
+        Checks.checkNotNullExpressionValue(fanBtn, "findViewById(...)");
+        ((Button) fanBtn).setOnClickListener(new ButtonClickListener(this, 5));
+
+        View backBtn = findViewById(R.id.backBtn);
+        Checks.checkNotNullExpressionValue(backBtn, "findViewById(...)");
+        ((Button) backBtn).setOnClickListener(new ButtonClickListener(this, 6));
+
+        View altTurnOnBtn = findViewById(R.id.alternative_turnon_btn);
+        Checks.checkNotNullExpressionValue(altTurnOnBtn, "findViewById(...)");
+        ((Button) altTurnOnBtn).setOnClickListener(new ButtonClickListener(this, 7));
+
+        View cancelBtn = findViewById(R.id.cancel);
+        Checks.checkNotNullExpressionValue(cancelBtn, "findViewById(...)");
+        ((ImageButton) cancelBtn).setOnClickListener(new ButtonClickListener(this, 8));
+
+        View helpTurnOnTxt = findViewById(R.id.help_turnon_txt);
+        Checks.checkNotNullExpressionValue(helpTurnOnTxt, "findViewById(...)");
+        ((TextView) helpTurnOnTxt).setOnClickListener(new ButtonClickListener(this, 9));
+
+        View exitHelpScreen = findViewById(R.id.exit_help_screen);
+        Checks.checkNotNullExpressionValue(exitHelpScreen, "findViewById(...)");
+        ((ImageButton) exitHelpScreen).setOnClickListener(new ButtonClickListener(this, 10));
+
+        View turnonHelpScreen = findViewById(R.id.turnon_help_screen);
+        Checks.checkNotNullExpressionValue(turnonHelpScreen, "findViewById(...)");
+        setAlternative_screen(turnonHelpScreen);
+
+        View altNeedHelp = findViewById(R.id.alternative_help);
+        Checks.checkNotNullExpressionValue(altNeedHelp, "findViewById(...)");
+        setAlternative_needHelp(altNeedHelp);
+
+        // Load any saved state
+        SharedPreferences prefs = getSharedPreferences(TAG, 0);
+        Checks.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
+        sharedPreferences = prefs;
+        // restoreState needs the icon lists, irShowImg, turnOffScreenView and sharedPreferences,
+        // so it must stay after they are assigned.
+        restoreState();
+
+        int storedAcOn = getPrefInt(AC_ON_KEY, 0);
+        getMyRemoteData().setAcOn(storedAcOn);
+        // When the AC is stored as on, the help prompt is shown without sending anything.
+        // restoreState runs a second time on this path.
+        if (storedAcOn != 0) {
+            showTurnOnHelp(false);
+        }
+
+        RemoteHelper.showNoIrDialog(this);
+
+        Button switchBtn = switchAnimationButton;
+        if (switchBtn == null) {
+            Checks.throwUninitialized("switchAnimation");
+            throw null;
+        }
+        RemoteHelper.enableAfterDelay(switchBtn);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        lastPauseTime = SystemClock.elapsedRealtime();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        resumeCount++;
+
+        // Skip the first resume (app launch), handle only re-resumes
+        if (resumeCount == 1) {
+            return;
+        }
+
+        // elapsedRealtime counts deep sleep and ignores wall-clock changes. After more than 15 s
+        // away, the dialog is shown again.
+        long elapsed = SystemClock.elapsedRealtime() - lastPauseTime;
+
+        Controller controller = RemoteHelper.controller;
+        if (elapsed > 15_000) {
+            RemoteHelper.showNoIrDialog(this);
+        }
+    }
+
+    public final void showTurnOnHelp(boolean checkAcState) {
+        // restoreState sets the overlay to turnOffScreenAlpha at once, and the next step fades it
+        // to 0 over 150 ms.
+        restoreState();
+        View v = turnOffScreenView;
+        if (v == null) {
+            Checks.throwUninitialized("turnOffScreenView");
+            throw null;
+        }
+        animateAlpha(v, 0.0f, 150);
+        View helpView = alternativeNeedHelp;
+        if (helpView == null) {
+            Checks.throwUninitialized("alternative_needHelp");
+            throw null;
+        }
+
+        // The fade is skipped when the help view is already shown, so a repeated call does not
+        // restart it from 0. AlphaAnimation only changes drawing, so getAlpha reads the view
+        // property, not the running animation.
+        if (helpView.getAlpha() < 0.9f || helpView.getVisibility() != View.VISIBLE) {
+            fadeView(helpView, true, 675);
+        }
+
+        if (!checkAcState) {
+            return;
+        }
+        // Only with checkAcState true is the active code sent, then the state code.
+        transmitIrCode(getMyRemoteData().getActiveIrCode());
+        sendStateIr();
+    }
+
+    /**
+     * Showing always animates from 0 to 1 and sets VISIBLE. Hiding runs only when the view is
+     * visible with nonzero alpha, so a view already hidden is left alone.
+     */
+    public final void fadeView(View v, boolean show, long duration) {
+        Animation anim = null;
+        if (show) {
+            anim = new AlphaAnimation(0.0f, 1.0f);
+            anim.setDuration(duration);
+        } else {
+            if (v.getAlpha() != 0.0f && v.getVisibility() != View.INVISIBLE) {
+                anim = new AlphaAnimation(1.0f, 0.0f);
+                anim.setDuration(duration);
+                anim.setAnimationListener(new FadeOutListener(v, 3));
+            }
+        }
+        if (anim != null) {
+            v.startAnimation(anim);
+            if (show) {
+                v.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public final void transmitIrCode(String irCode) {
+        Checks.checkNotNullParameter(irCode, "irCode");
+        RemoteHelper.vibrate(this);
+        // Check if there is any IR code
+        if (irCode.length() != 0 && irCode.length() >= 5) {
+            SharedPreferences sharedPreferences = this.sharedPreferences;
+            if (sharedPreferences == null) {
+                Checks.throwUninitialized("sharedPreferences");
+                throw null;
+            }
+            // The current state is saved before anything is sent, so it is kept even when the
+            // device has no IR emitter. restoreState reads these values back.
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            if (editor != null) {
+                int modeIndex = getMyRemoteData().getModeIndex();
+                editor.putInt(MODE_KEY, modeIndex);
+                int fanIdx = getMyRemoteData().getFanIndex();
+                editor.putInt(FAN_KEY, fanIdx);
+                int temp = getMyRemoteData().getTemperature();
+                editor.putInt(TEMP_KEY, temp);
+                int acFlag = getMyRemoteData().getAcOn();
+                editor.putInt(AC_ON_KEY, acFlag);
+                editor.apply();
+            }
+
+            // making the IR signal png visible
+            ImageView imageView = irShowImg;
+            if (imageView == null) {
+                Checks.throwUninitialized("irShowImg");
+                throw null;
+            }
+            imageView.setVisibility(View.VISIBLE);
+
+            // run the delayed task after 250 ms
+            handler.postDelayed(new d_2(19, this), 250L);
+
+            // split the code on spaces
+            Pattern pattern = Pattern.compile(" ");
+            Matcher matcher = pattern.matcher(irCode);
+            List parts;
+            if (!matcher.find()) {
+                parts = ArrayHelper.listOf(irCode.toString());
+            } else {
+                ArrayList split = new ArrayList<>(10);
+                int start = 0;
+                do {
+                    split.add(irCode.subSequence(start, matcher.start()).toString());
+                    start = matcher.end();
+                } while (matcher.find());
+                split.add(irCode.subSequence(start, irCode.length()).toString());
+                parts = split;
+            }
+
+            // drop trailing empty entries
+            List trimmed = EmptyLists.EMPTY;
+            if (!parts.isEmpty()) {
+                ListIterator partIterator = parts.listIterator(parts.size());
+                while (partIterator.hasPrevious()) {
+                    if (((String) partIterator.previous()).length() != 0) {
+                        trimmed = ListUtils.take(parts, partIterator.nextIndex() + 1);
+                        break;
+                    }
+                }
+            }
+
+            String[] arrayHex = (String[]) trimmed.toArray(new String[0]);
+            ArrayList<String> myList = new ArrayList<String>(Arrays.asList((String[]) Arrays.copyOf(arrayHex, arrayHex.length)));
+            // The code must have at least four words before the durations. The three remove(0)
+            // calls here and the parse below assume them, and an empty list throws
+            // IndexOutOfBoundsException.
+            myList.remove(0);
+            ArrayHelper.requireRadix(16);
+            // The second word is a hex period count turned into a carrier frequency in Hz.
+            // Example: "006D" is 109; 109 × 0.241246 ≈ 26.30, and 1,000,000 / 26.30 ≈ 38,028, so
+            // freqKNS is 38028. A word that is not hex throws NumberFormatException.
+            int freqKNS = (int) (1000000 / (Integer.parseInt((String) myList.remove(0), 16) * 0.241246));
+
+            myList.remove(0);
+            myList.remove(0);
+            // Integer microseconds per carrier cycle. 1,000,000 / 38028 = 26, with the fraction
+            // dropped, so each duration below is rounded down by the same factor.
+            int freqUs = 1000000 / freqKNS;
+
+            int[] hexProtocol = new int[myList.size()];
+            int indx = 0;
+            Iterator hexIterator = myList.iterator();
+
+            // parse each hex encoded duration to int
+            while (hexIterator.hasNext()) {
+                String indexVal = (String) hexIterator.next();
+                ArrayHelper.requireRadix(16);
+                // Each remaining word counts carrier cycles and becomes microseconds for
+                // ConsumerIrManager.transmit. Example: "0018" is 24, and 24 × 26 = 624 µs.
+                hexProtocol[indx] = Integer.parseInt(indexVal, 16) * freqUs;
+                ++indx;
+            }
+
+            Object consumerIr = this.getSystemService(CONSUMER_IR_SERVICE);
+            ConsumerIrManager consumerIrManager = consumerIr instanceof ConsumerIrManager ? (ConsumerIrManager) consumerIr : null;
+            if (consumerIrManager != null && consumerIrManager.hasIrEmitter()) {
+                consumerIrManager.transmit(freqKNS, hexProtocol);
+                return;
+            } else {
+                // The duration 1 is Toast.LENGTH_LONG. Nothing is transmitted in this branch, but
+                // the saved state stays.
+                Toast.makeText(this, "Device does not support IR", 1).show();
+            }
+        }
+    }
+
+    /**
+     * ViewPropertyAnimator starts by itself on the next frame. A duration of 0 sets the alpha
+     * almost immediately.
+     */
+    public final void animateAlpha(View img, float alpha, long duration) {
+        Checks.checkNotNullParameter(img, "img");
+        img.animate().alpha(alpha).setDuration(duration);
+    }
+
+    public final Codec getMyRemoteData() {
+        Codec output = myRemoteData;
+        if (output == null) {
+            Checks.throwUninitialized("myRemoteData");
+            throw null;
+        }
+
+        return output;
+    }
+
+    /**
+     * When this is true, the temperature is hidden in the UI and sent as -1 in sendStateIr.
+     */
+    public final boolean isNoTempMode() {
+        return ModeCheck.matches(
+                getMyRemoteData().getTempModeFlag(),
+                getMyRemoteData().getModeIndex()
+
+        );
+    }
+
+    /**
+     * This lights nothing. Every icon is made visible and dimmed first, then the update methods
+     * raise the selected ones.
+     */
+    public final void restoreState() {
+        // make all mode icons visible and dim it
+        ArrayList<ImageView> modeArray = modeImagesArray;
+        if (modeArray == null) {
+            Checks.throwUninitialized("modeImagesArray");
+            throw null;
+        }
+
+        for (ImageView img : modeArray) {
+            img.setVisibility(View.VISIBLE);
+            img.setAlpha(modeDimAlpha);
+        }
+
+        // make all fan icons visible and dim it
+        ArrayList<ImageView> fanArray = fanImagesArray;
+        if (fanArray == null) {
+            Checks.throwUninitialized("fanImagesArray");
+            throw null;
+        }
+
+        for (ImageView img : fanArray) {
+            img.setVisibility(View.VISIBLE);
+            img.setAlpha(fanDimAlpha);
+        }
+
+        // make the IR show img visible
+        ImageView irImg = irShowImg;
+        if (irImg == null) {
+            Checks.throwUninitialized("irShowImg");
+            throw null;
+        }
+        irImg.setVisibility(View.VISIBLE);
+        View screenOff = turnOffScreenView;
+        if (screenOff == null) {
+            Checks.throwUninitialized("turnOffScreenView");
+            throw null;
+        }
+        animateAlpha(screenOff, turnOffScreenAlpha, 0);
+
+        // Restore data from sharedPreference data
+        getMyRemoteData().beginTempUpdate();
+        // Defaults on first run are 22 °C, mode 0 and fan 0. The Codec must accept the stored
+        // indices, because updateFanImages and updateModeImages use them as list positions.
+        int prefTemp = getPrefInt(TEMP_KEY, 22);
+        getMyRemoteData().setTemperature(prefTemp);
+
+        getMyRemoteData().beginModeUpdate();
+        int prefMode = getPrefInt(MODE_KEY, 0);
+        getMyRemoteData().setMode(prefMode);
+
+        getMyRemoteData().beginFanUpdate();
+        int prefFan = getPrefInt(FAN_KEY, 0);
+        getMyRemoteData().setFan(prefFan);
+
+        // update the icon and temp
+        updateFanImages();
+        updateTempText();
+        updateModeImages();
+    }
+
+    public final int getPrefInt(String name, int def) {
+        SharedPreferences sp = sharedPreferences;
+        if (sp == null) {
+            Checks.throwUninitialized("sharedPreferences");
+            throw null;
+        }
+        return sp.getInt(name, def);
+    }
+
+    /**
+     * The fan index must be below fanImagesArray.size(), which is 4 here, or get() throws.
+     */
+    public final void updateFanImages() {
+        int activeIndex = getMyRemoteData().getFanIndex();
+        int lastIndex = fanImagesArray.size() - 1;
+
+        // At the last fan selection, dim all fan icons first
+        if (activeIndex == lastIndex) {
+            Iterable<ImageView> fanImages = fanImagesArray;
+            for (ImageView img : fanImages) {
+                animateAlpha(img, fanDimAlpha, 5L);
+            }
+        }
+
+        {
+            List imgs = fanImagesArray;
+
+            // Find the ImageView for the current fan speed
+            int speedIndex = getMyRemoteData().getFanIndex();
+            View speedImage = (View) imgs.get(speedIndex);
+
+            // Fade it in to full opacity
+            float opaque = 1.0f;  // Fully visible
+            long fadeDuration = 80;
+            animateAlpha(speedImage, opaque, fadeDuration);
+        }
+    }
+
+    public final void updateTempText() {
+        // update the temp
+        TextView tempTextView = tempText;
+        if (tempTextView == null) {
+            Checks.throwUninitialized("tempText");
+            throw null;
+        } else {
+            String newText = getMyRemoteData().getTemperature() + "°C";
+            tempTextView.setText(newText);
+        }
+    }
+
+
+    /**
+     * The selected mode icon goes to full alpha over 100 ms and the others to modeDimAlpha. The
+     * temperature and no-temp views are then switched so that only one shows.
+     */
+    public final void updateModeImages() {
+        // loop all icons and dim all but the selected one
+        ArrayList<ImageView> modeArray = modeImagesArray;
+        if (modeArray == null) {
+            Checks.throwUninitialized("modeImagesArray");
+            throw null;
+        }
+        int index = 0;
+        for (Object item : modeArray) {
+            int nextIndex = index + 1;
+            if (index < 0) {
+                ArrayHelper.throwOverflow();
+                throw null;
+            }
+            float alpha = (float) 1;
+            long duration = (long) 100;
+            animateAlpha((View) modeArray.get(index), index == getMyRemoteData().getModeIndex() ? alpha : modeDimAlpha, duration);
+            index = nextIndex;
+        }
+        if (isNoTempMode()) {
+            // set temp to invisible
+            View tempTextView = tempText;
+            if (tempTextView == null) {
+                Checks.throwUninitialized("tempText");
+                throw null;
+            }
+            tempTextView.setVisibility(View.INVISIBLE);
+            // set no_temp to visible
+            View noTempTextView = noTempView;
+            if (noTempTextView == null) {
+                Checks.throwUninitialized("noTempView");
+                throw null;
+            }
+            noTempTextView.setVisibility(View.VISIBLE);
+        } else {
+            // set temp to visible
+            View tempTextView = tempText;
+            if (tempTextView == null) {
+                Checks.throwUninitialized("tempText");
+                throw null;
+            }
+            tempTextView.setVisibility(View.VISIBLE);
+            // set no_temp to invisible
+            View noTempTextView = noTempView;
+            if (noTempTextView == null) {
+                Checks.throwUninitialized("noTempView");
+                throw null;
+            }
+            noTempTextView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public final void sendStateIr() {
+        if (getMyRemoteData().getAcOn() == 0) {
+            // AC is off; nothing to send
+            return;
+        }
+
+        // Gather parameters
+        final int modeIdx = getMyRemoteData().getModeIndex();
+        // The fan is sent as -1 when the mode setting matches the current mode, and the
+        // temperature as -1 in no-temp mode. The code table has to use the same -1 values in its
+        // keys or the lookup finds nothing.
+        final int fanIdx = ModeCheck.matches(
+                getMyRemoteData().getModeSetting(),
+                getMyRemoteData().getModeIndex()
+        ) ? -1 : getMyRemoteData().getFanIndex();
+        final int temp = isNoTempMode() ? -1 : getMyRemoteData().getTemperature();
+
+        // Build a lookup key
+        ConfigKey key = new ConfigKey(modeIdx, fanIdx, temp);
+
+        // Lookup IR code
+        String rawCode = getMyRemoteData().lookupIrCode(key);
+        // A missing code becomes "" so that the length test below skips it instead of throwing.
+        // Calling transmitIrCode from here saves the state and vibrates again.
+        String irCodeToSend = rawCode == null ? "" : rawCode;
+
+        // Send only if non-trivial code returned
+        if (irCodeToSend.length() > 4) {
+            transmitIrCode(irCodeToSend);
+        }
+    }
+
+
+    // Expose for callbacks
+    public final void setAlternative_screen(View v) {
+        Checks.checkNotNullParameter(v, "<set-?>");
+        this.alternativeScreen = v;
+    }
+
+    public final void setAlternative_needHelp(View v) {
+        Checks.checkNotNullParameter(v, "<set-?>");
+        this.alternativeNeedHelp = v;
+    }
+}

@@ -1,0 +1,613 @@
+package com.weldazo.mideaacremotecontrol;
+
+import android.content.SharedPreferences;
+import android.hardware.ConsumerIrManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.d_2;
+
+import app.table.Codec;
+import app.table.CloseUp6ClickListener;
+import app.table.ConfigKey;
+import app.table.FadeOutListener;
+import app.table.RemoteHelper;
+import app.table.RemoteRegistry;
+
+import b5.a_2;
+
+import com.google.android.gms.ads.AdView;
+
+import e.p_2;
+
+import i7.i0_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import k8.f_2;
+import k8.j_2;
+import k8.l_2;
+
+public final class RemoteCloseUp6 extends p_2 {
+    public final String prefsName = "RemoteCloseUp6";
+    public final String modeKey = "MODE";
+    public final String fanKey = "FAN";
+
+    public final String tempKey = "TEMP";
+    public final String acOnKey = "AC_ON";
+
+    public int remoteId;
+
+    /**
+     * dimAlpha is for unselected fan icons and is close to invisible.
+     */
+    public final float dimAlpha = 0.01f;
+
+
+
+    /**
+     * faintAlpha is for unselected mode icons.
+     */
+    public final float faintAlpha = 0.04f;
+    /**
+     * offAlpha is the opacity of the overlay shown while the remote is off.
+     */
+    public final float offAlpha = 0.9635f;
+
+    public ImageView irShowImg;
+
+    public View turnOffScreenView;
+
+    public TextView tempText;
+
+    public TextView noTempView;
+
+    public ArrayList modeImagesArray;
+    public ArrayList fanImagesArray;
+
+    public SharedPreferences sharedPreferences;
+
+    public Button switchAnimation;
+
+    public static final int DEFAULT_INDEX = 0;
+
+
+
+    public View alternative_screen;
+
+
+
+    public View alternative_needHelp;
+
+
+
+    public long pausedAt;  // store last pause timestamp
+    public int resumeCount = 0;
+
+
+    public Codec myRemoteData;
+
+    public RemoteCloseUp6() {
+        new Handler(Looper.getMainLooper());
+    }
+
+    public final Codec getRemoteState() {
+        Codec codec = this.myRemoteData;
+        if (codec != null) return codec;
+        i0_2.A("myRemoteData");
+        return null;
+    }
+
+    public final int getPrefInt(String key, int defValue) {
+        SharedPreferences sharedPreferences = this.sharedPreferences;
+        if (sharedPreferences == null) {
+            i0_2.A("sharedPreferences");
+            sharedPreferences = null;
+        }
+        return sharedPreferences.getInt(key, defValue);
+    }
+
+    public final void updateFanImages() {
+        // Dim all FAN icons when the last entry of the list is selected
+        if (getRemoteState().getFan() == this.fanImagesArray.size() - 1) {
+            for (ImageView view : (ArrayList<ImageView>) this.fanImagesArray) {
+                animateAlpha(view, this.dimAlpha, 5L);
+            }
+        }
+
+        //get the current FAN icon and fill it up
+        View view = (View) this.fanImagesArray.get(getRemoteState().getFan());
+        animateAlpha(view, 1.0f, 80L);
+    }
+
+    public final void sendSavedIrCode() {
+        // Nothing is sent while the AC is recorded as off.
+        if (getRemoteState().getAcOn() == 0) return;
+
+        int mode = getRemoteState().getMode();
+        // In the config key, -1 stands for a field the current mode ignores. Fan is -1 in no-fan
+        // modes and temp is -1 in no-temp modes.
+        int fan = f_2.T(getRemoteState().getNoFanModes(), getRemoteState().getMode()) ?
+                -1 : getRemoteState().getFan();
+        int tempArray = isNoTempMode() ? -1 : getRemoteState().getTemp();
+
+        ConfigKey configKey = new ConfigKey(mode, fan, tempArray);
+        String ir = getRemoteState().getIrCode(configKey);
+        // Codes of four characters or fewer are skipped, matching the length check in sendIrCode.
+        if (ir != null && ir.length() > 4) sendIrCode(ir);
+    }
+
+    public final void updateModeImages() {
+        int i = 0;
+
+        // Fade the mode icons to faint, the active one to full
+        for (ImageView view : (ArrayList<ImageView>) this.modeImagesArray) {
+            int next = i + 1;
+            if (i < 0) a_2.W();
+
+            // If this is the active mode -> brighten
+            animateAlpha(
+                    (View) this.modeImagesArray.get(i),
+                    (i == getRemoteState().getMode()) ? 1.0f : this.faintAlpha,
+                    100L
+            );
+
+            i = next;
+        }
+
+        // Hide/Show temperature display based on mode
+        if (isNoTempMode()) {
+            TextView textView = tempText;
+            if (textView != null) textView.setVisibility(View.INVISIBLE);
+            else i0_2.A("tempText");
+            noTempView.setVisibility(View.VISIBLE);
+        } else {
+            TextView textView = tempText;
+            if (textView != null) textView.setVisibility(View.VISIBLE);
+            else i0_2.A("tempText");
+            noTempView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public final void updateTemperatureText() {
+        TextView tempText = null;
+
+        // Update the visible temperature display text
+        TextView textView = this.tempText;
+        if (textView != null) tempText = textView;
+        else i0_2.A("tempText");
+        // For example, temp 24 shows as "24°C".
+        tempText.setText(getRemoteState().getTemp() + "\u00b0C");
+    }
+
+    public final void refreshScreen() {
+        // Reset all mode icons to default faint state
+        for (ImageView modeImgView : (ArrayList<ImageView>) modeImagesArray) {
+            modeImgView.setVisibility(View.VISIBLE);
+            modeImgView.setAlpha(faintAlpha);
+        }
+
+        // Reset all fan icons to default dim state
+        for (ImageView fanImgView : (ArrayList<ImageView>) fanImagesArray) {
+            fanImgView.setVisibility(View.VISIBLE);
+            fanImgView.setAlpha(dimAlpha);
+        }
+
+        // make irShow visible
+        ImageView irShow = irShowImg;
+        if (irShow != null) irShow.setVisibility(View.VISIBLE);
+        else i0_2.A("irShowImg");
+
+
+        View turnOffScreenView = this.turnOffScreenView;
+        if (turnOffScreenView != null) {
+            // With a zero duration, the overlay jumps to almost opaque and covers the controls.
+            animateAlpha(turnOffScreenView, offAlpha, 0);
+        } else {
+            i0_2.A("turnOffScreenView");
+        }
+        getRemoteState().getInitialTemp();
+        // State must be loaded from prefs before the three update calls, because they read it.
+        // Missing keys default to temp 22, mode 0 and fan 0.
+        getRemoteState().setTemp(getPrefInt(this.tempKey, 22));
+        getRemoteState().getInitialMode();
+        getRemoteState().setMode(getPrefInt(this.modeKey, 0));
+        getRemoteState().getInitialFan();
+        getRemoteState().setFan(getPrefInt(this.fanKey, 0));
+
+        // update the screen with saved setting
+        updateFanImages();
+        updateTemperatureText();
+        updateModeImages();
+    }
+
+    public final boolean isNoTempMode() {
+        return f_2.T(getRemoteState().getNoTempModes(), getRemoteState().getMode());
+    }
+
+    /**
+     * Fade-out is skipped when the view is already transparent or invisible. Visibility is set
+     * only on fade-in, after the animation starts.
+     */
+    public final void fadeView(final View view, boolean fadeIn, final long duration) {
+        // Animate fading a view in or out based on the boolean flag
+        AlphaAnimation alphaAnimation;
+        if (fadeIn) {
+            alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+            alphaAnimation.setDuration(duration);
+        } else {
+            if (view.getAlpha() == 0.0f || view.getVisibility() == View.INVISIBLE) return;
+            alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+            alphaAnimation.setDuration(duration);
+            alphaAnimation.setAnimationListener(new FadeOutListener(view, 7));
+        }
+        view.startAnimation(alphaAnimation);
+        if (fadeIn) view.setVisibility(View.VISIBLE);
+    }
+
+    public final void sendIrCode(String irCode) {
+        i0_2.j(irCode, "irCode");
+        // The vibration happens before the length check, so short or empty codes still vibrate.
+        RemoteHelper.vibrate(this);
+        // Validate IR code string
+        if (irCode.length() == 0 || irCode.length() < 5) return;
+
+        SharedPreferences sharedPreferences = this.sharedPreferences;
+        if (sharedPreferences == null) {
+            i0_2.A("sharedPreferences");
+            sharedPreferences = null;
+        }
+
+        // Save current remote settings in SharedPreferences
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        if (edit != null) {
+
+            // Save current remote settings
+            edit.putInt(this.modeKey, getRemoteState().getMode());
+            edit.putInt(this.fanKey, getRemoteState().getFan());
+            edit.putInt(this.tempKey, getRemoteState().getTemp());
+            edit.putInt(this.acOnKey, getRemoteState().getAcOn());
+
+            edit.apply();
+        }
+
+        // Show IR burst simulation
+        Handler handler = new Handler(Looper.getMainLooper());
+        ImageView irShow = irShowImg;
+        if (irShow != null) irShow.setVisibility(View.VISIBLE);
+        else i0_2.A("irShowImg");
+        handler.postDelayed(new d_2(23, this), 250L);
+
+        // Parse IR code string into carrier and pulse-gap pairs
+        Pattern pattern = Pattern.compile(" ");
+        i0_2.i(pattern, "compile(...)");
+        Matcher matcher = pattern.matcher(irCode);
+
+        List list;
+        if (!matcher.find()) {
+            list = a_2.y(irCode.toString());
+        } else {
+            ArrayList parts = new ArrayList(10);
+            int start = 0;
+            do {
+                parts.add(irCode.subSequence(start, matcher.start()).toString());
+                start = matcher.end();
+            } while (matcher.find());
+            parts.add(irCode.subSequence(start, irCode.length()).toString());
+            list = parts;
+        }
+
+        // Drop trailing empty entries
+        List trimmed = l_2.t;
+        if (!list.isEmpty()) {
+            ListIterator listIterator = list.listIterator(list.size());
+            while (listIterator.hasPrevious()) {
+                if (((String) listIterator.previous()).length() != 0) {
+                    trimmed = j_2.y0(list, listIterator.nextIndex() + 1);
+                    break;
+                }
+            }
+        }
+        String[] array = (String[]) ((Collection) trimmed).toArray(new String[0]);
+
+        List asList = Arrays.asList(Arrays.copyOf(array, array.length));
+        ArrayList arrayList = new ArrayList(asList);
+
+        // Prepare pulse and frequency data
+        arrayList.remove(0);
+        String frequencyHex = (String) arrayList.remove(0);
+        a_2.j(16);
+        int parseInt = Integer.parseInt(frequencyHex, 16);
+        arrayList.remove(0);
+        arrayList.remove(0);
+        // Worked example: frequency word "006D" is 109, and 109 * 0.241246 = 26.296, so 1000000 /
+        // 26.296 gives 38028 Hz. pulseUnit is then 1000000 / 38028 = 26 µs, truncated. A frequency
+        // word of 0 makes the double division Infinity, which casts to Integer.MAX_VALUE, and
+        // pulseUnit becomes 0.
+        int carrierFrequency = (int) (1000000 / (parseInt * 0.241246d));
+        int pulseUnit = 1000000 / carrierFrequency;
+
+        int[] patternArray = new int[arrayList.size()];
+
+        // Convert pulse counts to microseconds
+        int length = patternArray.length;
+        for (int index = 0; index < length; index++) {
+            String pulseHex = (String) arrayList.get(index);
+            a_2.j(16);
+            // Each hex word is a count of carrier cycles, turned into microseconds by pulseUnit.
+            // For example, "0016" is 22 * 26 = 572 µs at 38028 Hz.
+            patternArray[index] = Integer.parseInt(pulseHex, 16) * pulseUnit;
+        }
+
+        // Transmit IR code via ConsumerIrManager
+        Object systemService = getSystemService("consumer_ir");
+        ConsumerIrManager consumerIrManager = systemService instanceof ConsumerIrManager ? (ConsumerIrManager) systemService : null;
+        if (consumerIrManager == null || !consumerIrManager.hasIrEmitter()) {
+            Toast.makeText(this, "Device does not support IR", Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        consumerIrManager.transmit(carrierFrequency, patternArray);
+    }
+
+    /**
+     * This fades the overlay to transparent and shows the help view if it is below 0.9 alpha or
+     * not visible. When sendCode is true, it sends the power-on code and then the saved settings
+     * code. Each send saves settings to prefs again.
+     */
+    public final void turnOffScreen(boolean sendCode) {
+        refreshScreen();
+        View turnOffScreenView = this.turnOffScreenView;
+        if (turnOffScreenView != null) {
+            animateAlpha(turnOffScreenView, 0.0f, 150L);
+            View alternative_needHelp = this.alternative_needHelp;
+            if (alternative_needHelp != null) {
+                if (alternative_needHelp.getAlpha() < 0.9f || alternative_needHelp.getVisibility() != View.VISIBLE) {
+                    alternative_needHelp = this.alternative_needHelp;
+                    if (alternative_needHelp != null) fadeView(alternative_needHelp, true, 675L);
+                    else i0_2.A("alternative_needHelp");
+                }
+                if (!sendCode) return;
+                sendIrCode(getRemoteState().getPowerOnCode());
+                sendSavedIrCode();
+                return;
+            }
+            i0_2.A("alternative_needHelp");
+            return;
+        }
+        i0_2.A("turnOffScreenView");
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Set layout for this remote screen
+        setContentView(R.layout.activity_remote_close_up6);
+
+        // Get remote ID from intent and set the corresponding remote
+        int idFromIntent = getIntent().getIntExtra("id", -1);
+        // Without an "id" extra, myRemoteData stays unset. An id outside RemoteRegistry.remotes
+        // throws ArrayIndexOutOfBoundsException.
+        if (idFromIntent != -1) {
+            remoteId = idFromIntent;
+            Codec state = RemoteRegistry.remotes[idFromIntent];
+            i0_2.j(state, "<set-?>");
+            myRemoteData = state;
+        }
+
+        // Initialize and load ad
+        AdView adView = findViewById(R.id.adView);
+        n2.f_2 requestBuilder = new n2.f_2(16);
+        adView.a(new z3.f_2(requestBuilder));
+
+        View irShowView = findViewById(R.id.irShow);
+        i0_2.i(irShowView, "findViewById(...)");
+        this.irShowImg = (ImageView) irShowView;
+
+        // Bind turnOffScreenView and make it visible
+        View turnOffScreenView = findViewById(R.id.turnOffScreen);
+        i0_2.i(turnOffScreenView, "findViewById(...)");
+        this.turnOffScreenView = turnOffScreenView;
+        turnOffScreenView.setVisibility(View.VISIBLE);
+
+        // Bind temperature text
+        View temperatureTextView = findViewById(R.id.temperatureTextView);
+        i0_2.i(temperatureTextView, "findViewById(...)");
+        this.tempText = (TextView) temperatureTextView;
+
+        // Bind "No Temp" display
+        View noTemp = findViewById(R.id.noTemp);
+        i0_2.i(noTemp, "findViewById(...)");
+        this.noTempView = (TextView) noTemp;
+
+        // Bind mode images
+        View[] modeViews = new ImageView[4];
+        View modeImg0 = findViewById(R.id.modeImg0);
+        i0_2.i(modeImg0, "findViewById(...)");
+        modeViews[DEFAULT_INDEX] = modeImg0;
+        View modeImg1 = findViewById(R.id.modeImg1);
+        i0_2.i(modeImg1, "findViewById(...)");
+        modeViews[1] = modeImg1;
+        View modeImg2 = findViewById(R.id.modeImg2);
+        i0_2.i(modeImg2, "findViewById(...)");
+        modeViews[2] = modeImg2;
+        View modeImg3 = findViewById(R.id.modeImg3);
+        i0_2.i(modeImg3, "findViewById(...)");
+        modeViews[3] = modeImg3;
+        this.modeImagesArray = a_2.B(modeViews);
+
+        // remove the last mode if not supported
+        if(!getRemoteState().supportsAllModes()){
+            ArrayList arrayList= this.modeImagesArray;
+            View modeImg=(View) arrayList.get(arrayList.size()-1);
+            modeImg.setVisibility(View.INVISIBLE);
+
+            arrayList= this.modeImagesArray;
+            arrayList.remove(arrayList.size()-1);
+        }
+
+        // Bind fan images
+        View[] fanViews = new ImageView[5];
+        View fanImg0 = findViewById(R.id.fan0);
+        i0_2.i(fanImg0, "findViewById(...)");
+        fanViews[DEFAULT_INDEX] = fanImg0;
+        View fanImg1 = findViewById(R.id.fan1);
+        i0_2.i(fanImg1, "findViewById(...)");
+        fanViews[1] = fanImg1;
+        View fanImg2 = findViewById(R.id.fan2);
+        i0_2.i(fanImg2, "findViewById(...)");
+        fanViews[2] = fanImg2;
+        View fanImg3 = findViewById(R.id.fan3);
+        i0_2.i(fanImg3, "findViewById(...)");
+        fanViews[3] = fanImg3;
+        View fanImg4 = findViewById(R.id.fan4);
+        i0_2.i(fanImg4, "findViewById(...)");
+        fanViews[4] = fanImg4;
+        ArrayList<View> modeList = a_2.B(fanViews);
+        fanImagesArray = modeList;
+
+        // remove fan speed extra if not supported
+        getRemoteState().getFanLevels();
+        int minSpeeds = 3;
+        // Five fan icons minus three leaves diff = 2. The two highest speed icons are removed from
+        // the list, but they are not hidden here.
+        int diff = modeList.size() - minSpeeds;
+        for (int i = 0; i < diff; i++) {
+            modeList.remove(modeList.size() - 1);
+        }
+
+        // Auto always comes last, which updateFanImages relies on.
+        fanImagesArray.add(findViewById(R.id.fanAuto)); // add 'Auto' fan icon to list
+
+        // Bind buttons and set click listeners
+        View turnOffBtn = findViewById(R.id.turnOff);
+        i0_2.i(turnOffBtn, "findViewById(...)");
+        ((Button) turnOffBtn).setOnClickListener(new CloseUp6ClickListener(this, 0));
+        View tempUpBtn = findViewById(R.id.tempUp);
+        i0_2.i(tempUpBtn, "findViewById(...)");
+        ((Button) tempUpBtn).setOnClickListener(new CloseUp6ClickListener(this, 2));
+        View tempDownBtn = findViewById(R.id.tempDown);
+        i0_2.i(tempDownBtn, "findViewById(...)");
+        ((Button) tempDownBtn).setOnClickListener(new CloseUp6ClickListener(this, 3));
+        View modeBtn = findViewById(R.id.mode);
+        i0_2.i(modeBtn, "findViewById(...)");
+        ((Button) modeBtn).setOnClickListener(new CloseUp6ClickListener(this, 4));
+        View fanBtn = findViewById(R.id.fan);
+        i0_2.i(fanBtn, "findViewById(...)");
+        ((Button) fanBtn).setOnClickListener(new CloseUp6ClickListener(this, 5));
+        View backBtn = findViewById(R.id.backBtn);
+        i0_2.i(backBtn, "findViewById(...)");
+        ((Button) backBtn).setOnClickListener(new CloseUp6ClickListener(this, 6));
+
+        View alternativeTurnOnBtn = findViewById(R.id.alternative_turnon_btn);
+        i0_2.i(alternativeTurnOnBtn, "findViewById(...)");
+        ((Button) alternativeTurnOnBtn).setOnClickListener(new CloseUp6ClickListener(this, 7));
+
+        View cancelTurnOnBtn = findViewById(R.id.cancel);
+        i0_2.i(cancelTurnOnBtn, "findViewById(...)");
+        ((ImageButton) cancelTurnOnBtn).setOnClickListener(new CloseUp6ClickListener(this, 8));
+
+        View helpTxt = findViewById(R.id.help_turnon_txt);
+        i0_2.i(helpTxt, "findViewById(...)");
+        ((TextView) helpTxt).setOnClickListener(new CloseUp6ClickListener(this, 9));
+
+        View exitHelpBtn = findViewById(R.id.exit_help_screen);
+        i0_2.i(exitHelpBtn, "findViewById(...)");
+        ((ImageButton) exitHelpBtn).setOnClickListener(new CloseUp6ClickListener(this, 10));
+
+        View switchAnimationBtn = findViewById(R.id.switchAnimation);
+        i0_2.i(switchAnimationBtn, "findViewById(...)");
+        this.switchAnimation = (Button) switchAnimationBtn; // assign to member
+        switchAnimationBtn.setOnClickListener(new CloseUp6ClickListener(this, 1));
+
+        // Bind alternative screens
+        View alt_screenView = findViewById(R.id.turnon_help_screen);
+        i0_2.i(alt_screenView, "findViewById(...)");
+        setAlternative_screen(alt_screenView);
+
+        View alternative_needhelp = findViewById(R.id.alternative_help);
+        i0_2.i(alternative_needhelp, "findViewById(...)");
+        setAlternative_needHelp(alternative_needhelp);
+
+        // Initialize SharedPreferences for remote settings
+        SharedPreferences sharedPreferences = getSharedPreferences(prefsName, 0);
+        i0_2.i(sharedPreferences, "getSharedPreferences(...)");
+        this.sharedPreferences = sharedPreferences;
+
+        // Refresh UI and load saved AC state
+        refreshScreen();
+        // AC_ON is restored after refreshScreen. Passing false redraws the "on" screen without
+        // transmitting anything.
+        int acOn = getPrefInt(this.acOnKey, 0);
+        getRemoteState().setAcOn(acOn);
+        if (acOn != 0) turnOffScreen(false);
+
+        RemoteHelper.showNoIrDialog(this);
+
+        Button switchAnimation = this.switchAnimation;
+        if (switchAnimation == null) {
+            i0_2.A("switchAnimation");
+            throw null;
+        }
+        RemoteHelper.enableAfterDelay(switchAnimation);
+    }
+
+    public final void animateAlpha(View view, float target, long duration) {
+        i0_2.j(view, "img");
+        view.animate().alpha(target).setDuration(duration);
+    }
+
+    public final void setAlternative_screen(View view) {
+        // Save reference to alternative screen view
+        i0_2.j(view, "<set-?>");
+        alternative_screen = view;
+    }
+
+    public final void setAlternative_needHelp(View view) {
+        // Save reference to alternative "need help" view
+        i0_2.j(view, "<set-?>");
+        alternative_needHelp = view;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        pausedAt = SystemClock.elapsedRealtime();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        resumeCount++;
+
+        // onCreate already shows the no-IR dialog, so the first resume must not show it again.
+        if (resumeCount == 1) {
+            // First resume: init done in onCreate, skip.
+            return;
+        }
+
+        // elapsedRealtime keeps counting during sleep and is not affected by wall-clock changes.
+        // The dialog returns only after more than 15000 ms away.
+        long elapsed = SystemClock.elapsedRealtime() - pausedAt;
+        if (elapsed > 15_000) {
+            // Only after a pause longer than 15s
+            RemoteHelper.showNoIrDialog(this);
+        }
+    }
+}
