@@ -63,7 +63,7 @@ public final class CloseUp6ClickListener implements View.OnClickListener {
                     // the power-off code is sent.
                     activity.animateAlpha(turnOffScreenView, activity.offAlpha, 150L);
 
-                    View alternativeNeedHelp = activity.alternativeNeedHelp;
+                    View alternativeNeedHelp = activity.alternative_needHelp;
                     if (alternativeNeedHelp == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("alternative_needHelp");
                         throw null;
@@ -72,7 +72,7 @@ public final class CloseUp6ClickListener implements View.OnClickListener {
 
                     activity.sendIrCode(activity.getRemoteState().getPowerOffCode());
                 } else {
-                    activity.powerOn(true);
+                    activity.turnOffScreen(true);
                 }
                 return;
 
@@ -137,7 +137,7 @@ public final class CloseUp6ClickListener implements View.OnClickListener {
                 // is sent even on a wrap.
                 activity.getRemoteState().setModeIndex(activity.getRemoteState().getModeIndex() + 1);
                 int modeIndex = activity.getRemoteState().getModeIndex();
-                Collection modeImages = activity.modeImages;
+                Collection modeImages = activity.modeImagesArray;
                 if (modeImages == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("modeImagesArray");
                     throw null;
@@ -160,7 +160,7 @@ public final class CloseUp6ClickListener implements View.OnClickListener {
                 if (!k8.f_2.T(activity.getRemoteState().getFanLockedModes(), activity.getRemoteState().getModeIndex())) {
                     activity.getRemoteState().setFanIndex(activity.getRemoteState().getFanIndex() + 1);
 
-                    Collection fanViews = activity.fanImages;
+                    Collection fanViews = activity.fanImagesArray;
                     if (fanViews == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("fanImagesArray");
                         throw null;
@@ -171,7 +171,7 @@ public final class CloseUp6ClickListener implements View.OnClickListener {
                     int lastIndex = fanViews.size() - 1;
 
                     if (activity.getRemoteState().getFanIndex() > lastIndex) {
-                        List fanViewList = activity.fanImages;
+                        List fanViewList = activity.fanImagesArray;
                         if (fanViewList == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("fanImagesArray");
                             throw null;
@@ -217,7 +217,7 @@ public final class CloseUp6ClickListener implements View.OnClickListener {
                 // All fan icons are dimmed at once (0 ms) first, then the one at the new index
                 // fades to full over 167 ms. Reversing the order would dim the highlighted icon
                 // again.
-                Iterable fanViews = activity.fanImages;
+                Iterable fanViews = activity.fanImagesArray;
                 if (fanViews == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("fanImagesArray");
                     throw null;
@@ -227,7 +227,7 @@ public final class CloseUp6ClickListener implements View.OnClickListener {
                     activity.animateAlpha(fanView, activity.dimAlpha, 0L);
                 }
 
-                List fanViewList = activity.fanImages;
+                List fanViewList = activity.fanImagesArray;
                 if (fanViewList == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("fanImagesArray");
                     throw null;
@@ -243,7 +243,7 @@ public final class CloseUp6ClickListener implements View.OnClickListener {
                 // 4 is View.INVISIBLE: the view is hidden but still takes layout space.
                 alternativeScreen.setVisibility(4);
 
-                View alternativeNeedHelp = activity.alternativeNeedHelp;
+                View alternativeNeedHelp = activity.alternative_needHelp;
                 if (alternativeNeedHelp == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("alternative_needHelp");
                     throw null;
@@ -258,7 +258,7 @@ public final class CloseUp6ClickListener implements View.OnClickListener {
                 int DEFAULT_INDEX8 = RemoteCloseUp6.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                View alternativeNeedHelp2 = activity.alternativeNeedHelp;
+                View alternativeNeedHelp2 = activity.alternative_needHelp;
                 if (alternativeNeedHelp2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("alternative_needHelp");
                     throw null;

@@ -8,11 +8,13 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.weldazo.mideaacremotecontrol.MainActivity;
 import com.weldazo.mideaacremotecontrol.R;
 
@@ -26,14 +28,14 @@ public abstract class RemoteHelper {
 
     public static SharedPreferences preferences;
     public static MainActivity mainActivity;
-    public static j4.a_2 controller;
+    public static InterstitialAd controller;
 
     public static int mode;
-    public static int counter;
+    public static int idleCounter;
     public static int index;
     public static int tapCount;
     public static final int divisor = 2;
-    public static final int threshold = 2;
+    public static final int stepCount = 2;
     public static boolean vibrateEnabled;
     public static boolean flag;
 
@@ -47,7 +49,8 @@ public abstract class RemoteHelper {
     public static final int minValue = 2;
     public static final int pageSize = 8;
 
-    public static boolean firstRun = true;
+    public static boolean hasIrEmitter = true;
+    public static boolean initialized;
     public static boolean showDialog = true;
 
     public static void enableAfterDelay(Button button) {
@@ -59,7 +62,7 @@ public abstract class RemoteHelper {
     public static void showNoIrDialog(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
 
-        if (!firstRun) {
+        if (!hasIrEmitter) {
             if (showDialog) {
                 new Handler(Looper.getMainLooper()).postDelayed(new u3.a_2(2), 100);
             }
@@ -93,7 +96,7 @@ public abstract class RemoteHelper {
 
         // Every divisor-th call resets the counters and schedules the delayed task
         if (++tapCount % divisor == 0) {
-            counter = 0;
+            idleCounter = 0;
             index = 0;
             flag = false;
             new Handler(Looper.getMainLooper()).postDelayed(new u3.a_2(3), 100);
@@ -119,7 +122,7 @@ public abstract class RemoteHelper {
             // API 26 and later take the argument-based call; earlier versions vibrate for a fixed
             // 50 ms.
             if (Build.VERSION.SDK_INT >= 26) {
-                vibrator.vibrate(a3.b_2.k());
+                vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(50L);
             }

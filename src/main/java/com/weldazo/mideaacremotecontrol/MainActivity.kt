@@ -1,6 +1,6 @@
 package com.weldazo.mideaacremotecontrol
 
-import a9.g0_2
+import kotlinx.coroutines.Dispatchers
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -37,7 +37,7 @@ import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 
-import e.e_2
+import androidx.appcompat.app.ActionBarDrawerToggle
 
 import app.table.RemoteHelper
 import app.table.TableState
@@ -216,8 +216,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, d_2 {
         // Apply the style to the title
         TableState.toolBar.setTitleTextAppearance(this@MainActivity, R.style.ToolbarTitleStyle)
         TableState.toggle =
-            e_2(this, TableState.drawerLayout, TableState.toolBar)
+            ActionBarDrawerToggle(this, TableState.drawerLayout, TableState.toolBar, R.string.drawer_open, R.string.drawer_close)
         TableState.drawerLayout.addDrawerListener(TableState.toggle)
+        TableState.toggle.syncState()
         TableState.navView = findViewById(R.id.navView)
         TableState.navView.setNavigationItemSelectedListener(ActivityListener(this))
 
@@ -267,7 +268,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, d_2 {
         )
         // getAndSet makes RequestConsentTask start at most once, even if onCreate runs again.
         if (TableState.consentInformation.canRequestAds() && !TableState.consentRequested.getAndSet(true)) {
-            CoroutineScope(g0_2.b).launch(block = RequestConsentTask(this, null))
+            CoroutineScope(Dispatchers.IO).launch(block = RequestConsentTask(this, null))
         }
     }
 

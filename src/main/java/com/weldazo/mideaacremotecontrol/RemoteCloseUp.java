@@ -17,10 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.d_2;
-
-import ads.AdRequestData;
-
-import adsetup.RequestBuilder;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.table.Codec;
 import app.table.ConfigKey;
@@ -31,13 +28,9 @@ import app.table.RemoteRegistry;
 
 import checks.Checks;
 
-import collections.ListHelpers;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import compat.CompatActivity;
-
-import control.Controller;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,11 +40,11 @@ import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import util.ArrayHelpers;
-import util.EmptyCollection;
-import util.IterableHelpers;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.CharsKt;
 
-public final class RemoteCloseUp extends CompatActivity {
+public final class RemoteCloseUp extends AppCompatActivity {
     public long pausedAtMillis;
     public int resumeCount;
     public SharedPreferences sharedPreferences;
@@ -125,8 +118,7 @@ public final class RemoteCloseUp extends CompatActivity {
         }
 
         AdView adView = findViewById(R.id.adView);
-        RequestBuilder builder = new RequestBuilder(16);
-        adView.loadAd(new AdRequestData(builder));
+        adView.loadAd(new AdRequest.Builder().build());
 
         View irShowView = findViewById(R.id.irShow);
         Checks.checkValue(irShowView, "findViewById(...)");
@@ -280,7 +272,7 @@ public final class RemoteCloseUp extends CompatActivity {
     public final void sendStateIr() {
         if (getRemoteData().getAcOn()==0){return;}
         int modeInd = getRemoteData().getMode();
-        int fanK = ArrayHelpers.contains(getRemoteData().getNoFanModes(), getRemoteData().getMode()) ? -1 : getRemoteData().getFan();
+        int fanK = ArraysKt.contains(getRemoteData().getNoFanModes(), getRemoteData().getMode()) ? -1 : getRemoteData().getFan();
         int tempK = !hasNoTemp() ? getRemoteData().getTemp() : -1;
 
         ConfigKey k1 = new ConfigKey(modeInd, fanK, tempK);
@@ -299,7 +291,7 @@ public final class RemoteCloseUp extends CompatActivity {
         for (Object obj : modeImagesArray) {
             int index2 = index + 1;
             if (index < 0) {
-                ListHelpers.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ImageView imageView = (ImageView) obj;
@@ -352,7 +344,7 @@ public final class RemoteCloseUp extends CompatActivity {
     }
 
     public final boolean hasNoTemp() {
-        return ArrayHelpers.contains(getRemoteData().getNoTempModes(), getRemoteData().getMode());
+        return ArraysKt.contains(getRemoteData().getNoTempModes(), getRemoteData().getMode());
     }
 
     /**
@@ -416,7 +408,7 @@ public final class RemoteCloseUp extends CompatActivity {
             Matcher matcher = pattern.matcher(irCode);
             List splitList;
             if (!matcher.find()) {
-                splitList = ListHelpers.listOf(irCode.toString());
+                splitList = CollectionsKt.listOf(irCode.toString());
             } else {
                 ArrayList arrayList = new ArrayList<>(10);
                 int lastPos = 0;
@@ -429,7 +421,7 @@ public final class RemoteCloseUp extends CompatActivity {
             }
 
             // Drop trailing empty entries
-            List list2 = EmptyCollection.INSTANCE;
+            List list2 = CollectionsKt.emptyList();
             // If every entry is empty, list2 stays the empty collection and the first remove(0)
             // below throws.
             if (!splitList.isEmpty()) {
@@ -440,7 +432,7 @@ public final class RemoteCloseUp extends CompatActivity {
                     } else if (((String) listIterator.previous()).length() != 0) {
                         // After previous(), nextIndex() is the index of the last non-empty entry,
                         // so take(..., nextIndex() + 1) keeps everything up to and including it.
-                        list2 = IterableHelpers.take(splitList, listIterator.nextIndex() + 1);
+                        list2 = CollectionsKt.take(splitList, listIterator.nextIndex() + 1);
                         break;
                     }
                 }
@@ -455,7 +447,7 @@ public final class RemoteCloseUp extends CompatActivity {
             // The code must have at least four header words, or a remove(0) throws
             // IndexOutOfBoundsException.
             String string_str2 = (String) arrayList2.remove(0);
-            ListHelpers.checkRadix(16);
+            CharsKt.checkRadix(16);
             int freq = Integer.parseInt(string_str2, 16);
             arrayList2.remove(0);
             arrayList2.remove(0);
@@ -470,7 +462,7 @@ public final class RemoteCloseUp extends CompatActivity {
             int index = 0;
             for (int size = arrayList2.size(); index < size; index++) {
                 String hexValue = (String) arrayList2.get(index);
-                ListHelpers.checkRadix(16);
+                CharsKt.checkRadix(16);
                 // Each duration word is multiplied by unit to give microseconds; for example, 0018
                 // (24) becomes 24 * 26 = 624.
                 pattern2[index] = Integer.parseInt(hexValue, 16) * unit;
@@ -519,7 +511,7 @@ public final class RemoteCloseUp extends CompatActivity {
             return;
         }
         long elapsed = SystemClock.elapsedRealtime() - pausedAtMillis;
-        Controller controller = RemoteHelper.controller;
+        InterstitialAd controller = RemoteHelper.controller;
         if (elapsed > 15000) {
             RemoteHelper.showNoIrDialog(this);
         }

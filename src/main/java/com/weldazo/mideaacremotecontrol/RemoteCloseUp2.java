@@ -16,12 +16,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import collections.ArrayHelper;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import ui.BaseActivity;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.table.ButtonClickListener;
 import app.table.Codec;
@@ -40,18 +39,11 @@ import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import util.EmptyLists;
-import util.ListUtils;
-import util.ModeCheck;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.CharsKt;
 
-import ads.AdBase;
-import ads.AdRequestWrapper;
-
-import requests.RequestBuilder;
-
-import control.Controller;
-
-public final class RemoteCloseUp2 extends BaseActivity {
+public final class RemoteCloseUp2 extends AppCompatActivity {
 
     // Preferences name & keys
     public final String TAG = "RemoteCloseUp2";
@@ -103,9 +95,8 @@ public final class RemoteCloseUp2 extends BaseActivity {
         }
 
         // Hook up ad
-        AdBase adView = (AdView) findViewById(R.id.adView);
-        RequestBuilder requestBuilder = new RequestBuilder(16);
-        adView.loadAd(new AdRequestWrapper(requestBuilder));
+        AdView adView = (AdView) findViewById(R.id.adView);
+        adView.loadAd(new AdRequest.Builder().build());
 
         // Find views
         View irImg = findViewById(R.id.irShow);
@@ -134,7 +125,7 @@ public final class RemoteCloseUp2 extends BaseActivity {
         Checks.checkNotNullExpressionValue(mode2, "findViewById(...)");
         View mode3 = findViewById(R.id.modeImg3);
         Checks.checkNotNullExpressionValue(mode3, "findViewById(...)");
-        modeImagesArray = ArrayHelper.toArrayList(mode0, mode1, mode2, mode3);
+        modeImagesArray = CollectionsKt.arrayListOf(mode0, mode1, mode2, mode3);
         // Without a fourth mode, the last icon is hidden and removed so that list positions match
         // mode indices 0 to 2 in updateModeImages.
         if (!getMyRemoteData().hasFourModes()) {
@@ -157,7 +148,7 @@ public final class RemoteCloseUp2 extends BaseActivity {
         Checks.checkNotNullExpressionValue(fan3, "findViewById(...)");
         View fan4 = findViewById(R.id.fan4);
         Checks.checkNotNullExpressionValue(fan4, "findViewById(...)");
-        fanImagesArray = ArrayHelper.toArrayList(fan0, fan1, fan2, fan3, fan4);
+        fanImagesArray = CollectionsKt.arrayListOf(fan0, fan1, fan2, fan3, fan4);
 
         int speedCount = fanImagesArray.size();
         getMyRemoteData().initFanState();
@@ -272,7 +263,7 @@ public final class RemoteCloseUp2 extends BaseActivity {
         // away, the dialog is shown again.
         long elapsed = SystemClock.elapsedRealtime() - lastPauseTime;
 
-        Controller controller = RemoteHelper.controller;
+        InterstitialAd controller = RemoteHelper.controller;
         if (elapsed > 15_000) {
             RemoteHelper.showNoIrDialog(this);
         }
@@ -374,7 +365,7 @@ public final class RemoteCloseUp2 extends BaseActivity {
             Matcher matcher = pattern.matcher(irCode);
             List parts;
             if (!matcher.find()) {
-                parts = ArrayHelper.listOf(irCode.toString());
+                parts = CollectionsKt.listOf(irCode.toString());
             } else {
                 ArrayList split = new ArrayList<>(10);
                 int start = 0;
@@ -387,12 +378,12 @@ public final class RemoteCloseUp2 extends BaseActivity {
             }
 
             // drop trailing empty entries
-            List trimmed = EmptyLists.EMPTY;
+            List trimmed = CollectionsKt.emptyList();
             if (!parts.isEmpty()) {
                 ListIterator partIterator = parts.listIterator(parts.size());
                 while (partIterator.hasPrevious()) {
                     if (((String) partIterator.previous()).length() != 0) {
-                        trimmed = ListUtils.take(parts, partIterator.nextIndex() + 1);
+                        trimmed = CollectionsKt.take(parts, partIterator.nextIndex() + 1);
                         break;
                     }
                 }
@@ -404,7 +395,7 @@ public final class RemoteCloseUp2 extends BaseActivity {
             // calls here and the parse below assume them, and an empty list throws
             // IndexOutOfBoundsException.
             myList.remove(0);
-            ArrayHelper.requireRadix(16);
+            CharsKt.checkRadix(16);
             // The second word is a hex period count turned into a carrier frequency in Hz.
             // Example: "006D" is 109; 109 × 0.241246 ≈ 26.30, and 1,000,000 / 26.30 ≈ 38,028, so
             // freqKNS is 38028. A word that is not hex throws NumberFormatException.
@@ -423,7 +414,7 @@ public final class RemoteCloseUp2 extends BaseActivity {
             // parse each hex encoded duration to int
             while (hexIterator.hasNext()) {
                 String indexVal = (String) hexIterator.next();
-                ArrayHelper.requireRadix(16);
+                CharsKt.checkRadix(16);
                 // Each remaining word counts carrier cycles and becomes microseconds for
                 // ConsumerIrManager.transmit. Example: "0018" is 24, and 24 × 26 = 624 µs.
                 hexProtocol[indx] = Integer.parseInt(indexVal, 16) * freqUs;
@@ -466,7 +457,7 @@ public final class RemoteCloseUp2 extends BaseActivity {
      * When this is true, the temperature is hidden in the UI and sent as -1 in sendStateIr.
      */
     public final boolean isNoTempMode() {
-        return ModeCheck.matches(
+        return ArraysKt.contains(
                 getMyRemoteData().getTempModeFlag(),
                 getMyRemoteData().getModeIndex()
 
@@ -603,7 +594,7 @@ public final class RemoteCloseUp2 extends BaseActivity {
         for (Object item : modeArray) {
             int nextIndex = index + 1;
             if (index < 0) {
-                ArrayHelper.throwOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             float alpha = (float) 1;
@@ -655,7 +646,7 @@ public final class RemoteCloseUp2 extends BaseActivity {
         // The fan is sent as -1 when the mode setting matches the current mode, and the
         // temperature as -1 in no-temp mode. The code table has to use the same -1 values in its
         // keys or the lookup finds nothing.
-        final int fanIdx = ModeCheck.matches(
+        final int fanIdx = ArraysKt.contains(
                 getMyRemoteData().getModeSetting(),
                 getMyRemoteData().getModeIndex()
         ) ? -1 : getMyRemoteData().getFanIndex();

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.table.ClickListener;
 import app.table.RemoteRegistry;
@@ -35,9 +35,9 @@ import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import util.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
-public final class RemoteCloseUp3 extends BaseActivity {
+public final class RemoteCloseUp3 extends AppCompatActivity {
     public ImageView irShowImage;
     public View turnOffScreenView;
     public TextView temperatureText;
@@ -109,7 +109,7 @@ public final class RemoteCloseUp3 extends BaseActivity {
         int fan;
         // Fan and temperature go into the key as -1 for modes that ignore them, so the codec's
         // table must use the same -1 entries.
-        if (ArrayUtils.contains(this.getRemoteData().getNoFanModes(), this.getRemoteData().getMode())) {
+        if (ArraysKt.contains(this.getRemoteData().getNoFanModes(), this.getRemoteData().getMode())) {
             fan = -1;
         } else {
             fan = this.getRemoteData().getFan();
@@ -184,7 +184,7 @@ public final class RemoteCloseUp3 extends BaseActivity {
     }
 
     public final boolean isNoTempMode() {
-        return ArrayUtils.contains(this.getRemoteData().getNoTempModes(), this.getRemoteData().getMode());
+        return ArraysKt.contains(this.getRemoteData().getNoTempModes(), this.getRemoteData().getMode());
     }
 
     public final void fadeView(final View view, boolean visibility, long animationTime) {

@@ -19,9 +19,10 @@ import androidx.activity.d_2;
 
 import b5.a_2;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import e.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,8 +33,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import k8.f_2;
-import k8.j_2;
-import k8.l_2;
+import kotlin.collections.CollectionsKt;
 
 import remote.ClickListener;
 import app.table.Codec;
@@ -42,7 +42,7 @@ import app.table.FadeOutListener;
 import app.table.RemoteHelper;
 import app.table.RemoteRegistry;
 
-public final class RemoteCloseUp4 extends p_2 {
+public final class RemoteCloseUp4 extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
 
     public int acId;
@@ -249,13 +249,13 @@ public final class RemoteCloseUp4 extends p_2 {
                             // After previous(), nextIndex() is the index of the last non-empty
                             // word, so adding 1 gives the number of words to keep. For example,
                             // ["a", "b", "", ""] keeps 2.
-                            words = j_2.y0((Iterable) parts, iterator.nextIndex() + 1);
+                            words = CollectionsKt.take((Iterable) parts, iterator.nextIndex() + 1);
                             break dropTrailingEmpty;
                         }
                     }
                 }
 
-                words = l_2.t;
+                words = CollectionsKt.emptyList();
             }
 
             Collection wordCollection = (Collection) words;
@@ -340,18 +340,17 @@ public final class RemoteCloseUp4 extends p_2 {
         super.onCreate(savedInstanceState);
         this.setContentView((int) R.layout.activity_remote_close_up4);
         // -1 means the intent had no id. In that case myRemoteData stays unset and the first
-        // getMyRemoteData() use below fails. The id must index RemoteRegistry.codecs.
+        // getMyRemoteData() use below fails. The id must index RemoteRegistry.remotes.
         int id = getIntent().getIntExtra("id", -1);
         if (id != -1) {
             acId = id;
-            Codec codec = RemoteRegistry.codecs[acId];
+            Codec codec = RemoteRegistry.remotes[acId];
             myRemoteData = codec;
         }
 
         AdView adView = (AdView) this.findViewById(R.id.adView);
-        n2.f_2 adSettings = new n2.f_2(16);
-        z3.f_2 adRequest = new z3.f_2(adSettings);
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         View view = this.findViewById(R.id.irShow);
         irShowImg = (ImageView) view;
         view = this.findViewById(R.id.turnOffScreen);

@@ -19,9 +19,10 @@ import androidx.activity.d_2;
 
 import b5.a_2;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import e.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.table.CloseUp5ClickListener;
 import app.table.RemoteRegistry;
@@ -39,10 +40,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import k8.f_2;
-import k8.j_2;
-import k8.l_2;
+import kotlin.collections.CollectionsKt;
 
-public final class RemoteCloseUp5 extends p_2  {
+public final class RemoteCloseUp5 extends AppCompatActivity  {
     public final String prefsName = "RemoteCloseUp5";
     public SharedPreferences sharedPreferences;
     public final String modeKey = "MODE", fanKey = "FAN", tempKey = "TEMP", acOnKey = "AC_ON";
@@ -231,13 +231,13 @@ public final class RemoteCloseUp5 extends p_2  {
             ListIterator listIterator = listSplit.listIterator(listSplit.size());
             while (listIterator.hasPrevious()) {
                 if (((String) listIterator.previous()).length() != 0) {
-                    parts = j_2.y0(listSplit,  listIterator.nextIndex() + 1);
+                    parts = CollectionsKt.take(listSplit,  listIterator.nextIndex() + 1);
                     break;
                 }
             }
         }
         if (parts == null) {
-            parts = l_2.t;
+            parts = CollectionsKt.emptyList();
         }
 
         Collection<String> rArray = parts;
@@ -306,8 +306,8 @@ public final class RemoteCloseUp5 extends p_2  {
                 myRemoteData = rData;
             }
             AdView adView2 = (AdView) findViewById(R.id.adView);
-            var adRequest = new z3.f_2(new n2.f_2(16));
-            adView2.a(adRequest);
+            var adRequest = new AdRequest.Builder().build();
+            adView2.loadAd(adRequest);
             View findViewById = findViewById(R.id.irShow);
             irShowImg = (ImageView) findViewById;
             View findViewById2 = findViewById(R.id.turnOffScreen);

@@ -25,9 +25,10 @@ import app.table.RemoteRegistry;
 
 import b5.a_2;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import e.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import i7.i0_2;
 
@@ -40,10 +41,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import k8.f_2;
-import k8.j_2;
-import k8.l_2;
+import kotlin.collections.CollectionsKt;
 
-public final class RemoteCloseUp6 extends p_2 {
+public final class RemoteCloseUp6 extends AppCompatActivity {
     public final String prefsName = "RemoteCloseUp6";
     public final String modeKey = "MODE";
     public final String fanKey = "FAN";
@@ -88,7 +88,7 @@ public final class RemoteCloseUp6 extends p_2 {
 
 
 
-    public View alternative_screen;
+    public View alternativeScreen;
 
 
 
@@ -313,12 +313,12 @@ public final class RemoteCloseUp6 extends p_2 {
         }
 
         // Drop trailing empty entries
-        List trimmed = l_2.t;
+        List trimmed = CollectionsKt.emptyList();
         if (!list.isEmpty()) {
             ListIterator listIterator = list.listIterator(list.size());
             while (listIterator.hasPrevious()) {
                 if (((String) listIterator.previous()).length() != 0) {
-                    trimmed = j_2.y0(list, listIterator.nextIndex() + 1);
+                    trimmed = CollectionsKt.take(list, listIterator.nextIndex() + 1);
                     break;
                 }
             }
@@ -412,8 +412,7 @@ public final class RemoteCloseUp6 extends p_2 {
 
         // Initialize and load ad
         AdView adView = findViewById(R.id.adView);
-        n2.f_2 requestBuilder = new n2.f_2(16);
-        adView.a(new z3.f_2(requestBuilder));
+        adView.loadAd(new AdRequest.Builder().build());
 
         View irShowView = findViewById(R.id.irShow);
         i0_2.i(irShowView, "findViewById(...)");
@@ -575,7 +574,7 @@ public final class RemoteCloseUp6 extends p_2 {
     public final void setAlternative_screen(View view) {
         // Save reference to alternative screen view
         i0_2.j(view, "<set-?>");
-        alternative_screen = view;
+        alternativeScreen = view;
     }
 
     public final void setAlternative_needHelp(View view) {

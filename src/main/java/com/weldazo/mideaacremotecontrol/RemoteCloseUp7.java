@@ -17,9 +17,10 @@ import android.widget.Toast;
 
 import androidx.activity.d_2;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import e.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.table.CloseUp7ClickListener;
 import app.table.Codec;
@@ -34,11 +35,11 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import j4.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import k8.f_2;
 
-public final class RemoteCloseUp7 extends p_2 {
+public final class RemoteCloseUp7 extends AppCompatActivity {
     public ArrayList<ImageView> modeImages;
     public ArrayList<ImageView> fanImages;
     public final String prefsName = "RemoteCloseUp7";
@@ -61,6 +62,7 @@ public final class RemoteCloseUp7 extends p_2 {
     public int resumeCount;
     public long lastPausedTime;
     public Codec remoteData;
+    public static final int DEFAULT_FLAG = 0;
 
     public RemoteCloseUp7() {
         new Handler(Looper.getMainLooper());
@@ -323,8 +325,7 @@ public final class RemoteCloseUp7 extends p_2 {
         }
 
         AdView adView = (AdView)this.findViewById(R.id.adView);
-        n2.f_2 requestBuilder = new n2.f_2(16);
-        adView.a(new z3.f_2(requestBuilder));
+        adView.loadAd(new AdRequest.Builder().build());
         int viewId = R.id.irShow;
         View view = this.findViewById(viewId);
         this.irShowImage = (ImageView)view;
@@ -450,7 +451,7 @@ public final class RemoteCloseUp7 extends p_2 {
         // s paused, measured with elapsedRealtime.
         if (this.resumeCount != 1) {
             long timeOnPause = SystemClock.elapsedRealtime() - this.lastPausedTime;
-            a_2 loadedAd = RemoteHelper.controller;
+            InterstitialAd loadedAd = RemoteHelper.controller;
             if (timeOnPause > 15000L) {
                 RemoteHelper.showNoIrDialog(this);
             }

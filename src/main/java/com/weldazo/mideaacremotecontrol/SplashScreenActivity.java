@@ -7,14 +7,15 @@ import android.widget.ImageView;
 
 import androidx.activity.d_2;
 
-import e.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import remote.LoadCallback;
+import app.table.InterstitialLoadListener;
 import app.table.RemoteHelper;
 
-import j4.a_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-public final class SplashScreenActivity extends p_2 {
+public final class SplashScreenActivity extends AppCompatActivity {
     public ImageView myappsIcon;
     public final String prefsName = "UserChoise";
     public final String entranceKey = "Numberentrances";
@@ -28,9 +29,8 @@ public final class SplashScreenActivity extends p_2 {
         // The interstitial is requested only while RemoteHelper.controller is null, so reopening
         // does not load another.
         if (RemoteHelper.controller == null) {
-            n2.f_2 requestBuilder = new n2.f_2(16);
-            z3.f_2 adRequest = new z3.f_2(requestBuilder);
-            a_2.a(this, this.getString(R.string.interstitial_ad_id), adRequest, new LoadCallback(1));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(this, this.getString(R.string.interstitial_ad_id), adRequest, new InterstitialLoadListener(1));
         }
 
         View view = this.findViewById(R.id.myapps);

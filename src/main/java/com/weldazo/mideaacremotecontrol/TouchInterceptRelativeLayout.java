@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import app.table.RemoteHelper;
 
-import j4.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public final class TouchInterceptRelativeLayout extends RelativeLayout {
     /**
@@ -16,7 +16,7 @@ public final class TouchInterceptRelativeLayout extends RelativeLayout {
      */
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        a_2 loadedAd = RemoteHelper.controller;
+        InterstitialAd loadedAd = RemoteHelper.controller;
         RemoteHelper.idleCounter = 0;
         return false;
     }

@@ -1,0 +1,15 @@
+package c2;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+/**
+ * Spaces the carousel's pages apart.
+ */
+public final class d_2 implements ViewPager2.PageTransformer {
+    @Override
+    public void transformPage(View page, float position) {
+        page.setTranslationX(position * 40);
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Firebase's entry object (the analytics service is not rebuilt here).
+package com.google.firebase
+
+object Firebase
