@@ -9,8 +9,8 @@ import com.weldazo.mideaacremotecontrol.RemoteAnimation;
 import com.weldazo.mideaacremotecontrol.RemoteCloseUp4;
 
 /**
- * One listener type serves every button on the RemoteCloseUp4 screen, as CloseUp5ClickListener does on
- * its own: the int given at construction picks the action.
+ * One listener type serves every button on the RemoteCloseUp4 screen, as
+ * CloseUp5ClickListener does on its own: the int given at construction picks the action.
  */
 public final class ClickListener implements View.OnClickListener {
 

@@ -7,8 +7,8 @@ import com.weldazo.mideaacremotecontrol.RemoteAnimation;
 import com.weldazo.mideaacremotecontrol.RemoteCloseUp3;
 
 /**
- * One listener type serves every button on the RemoteCloseUp3 screen, as CloseUp5ClickListener does on
- * its own: the int given at construction picks the action.
+ * One listener type serves every button on the RemoteCloseUp3 screen, as
+ * CloseUp5ClickListener does on its own: the int given at construction picks the action.
  */
 public final class ClickListener implements View.OnClickListener {
 
