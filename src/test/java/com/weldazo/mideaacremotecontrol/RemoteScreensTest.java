@@ -81,6 +81,8 @@ public class RemoteScreensTest extends AppTest {
             assertEquals(heat ? View.VISIBLE : View.INVISIBLE, visibility(screen, R.id.modeImg3));
             assertEquals(1f, alpha(screen, R.id.fan0), 0);
             assertEquals(0.01f, alpha(screen, R.id.fanAuto), 0.001);
+            assertEquals(List.of(View.INVISIBLE, View.INVISIBLE),
+                    List.of(visibility(screen, R.id.fan3), visibility(screen, R.id.fan4)));
             assertEquals(0.9635f, alpha(screen, R.id.turnOffScreen), 0.001);
             assertFalse(screen.findViewById(R.id.switchAnimation).isEnabled());
             idle(1500);
