@@ -245,7 +245,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, d_2 {
                 }
             }
         }
-        // Runs autoRateRunnable 18 seconds after creation, on the shared TableState handler.
+        // Runs autoRateRunnable 18 seconds after creation, on the shared TableState handler,
+        // unless the activity is destroyed first.
         TableState.handler.postDelayed(autoRateRunnable, 18000)
     }
 
@@ -257,6 +258,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, d_2 {
     override fun onPause() {
         super.onPause()
         TableState.handler.removeCallbacks(hideRunnable)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        TableState.handler.removeCallbacks(autoRateRunnable)
     }
 
     fun requestConsentInfo() {

@@ -223,7 +223,7 @@ public final class RemoteCloseUp extends AppCompatActivity {
 
         // sharedPreferences must be set before refreshUi, because getIntPref throws while it is
         // unset.
-        SharedPreferences prefs = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(prefsName + deviceId, Context.MODE_PRIVATE);
         Checks.checkValue(prefs, "getSharedPreferences(...)");
         sharedPreferences = prefs;
 
@@ -328,7 +328,7 @@ public final class RemoteCloseUp extends AppCompatActivity {
             imageView2.setVisibility(0);
             imageView2.setAlpha(fanDimAlpha);
         }
-        irShowImage.setVisibility(0);
+        irShowImage.setVisibility(4);
         animateAlpha(this.turnOffScreenView, turnOffAlpha, 0L);
 
         getRemoteData().getDefaultTemp();

@@ -218,7 +218,7 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
         setAlternative_needHelp(altNeedHelp);
 
         // Load any saved state
-        SharedPreferences prefs = getSharedPreferences(TAG, 0);
+        SharedPreferences prefs = getSharedPreferences(TAG + remoteId, 0);
         Checks.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
         sharedPreferences = prefs;
         // restoreState needs the icon lists, irShowImg, turnOffScreenView and sharedPreferences,
@@ -493,13 +493,13 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
             img.setAlpha(fanDimAlpha);
         }
 
-        // make the IR show img visible
+        // hide the IR show img until a code is sent
         ImageView irImg = irShowImg;
         if (irImg == null) {
             Checks.throwUninitialized("irShowImg");
             throw null;
         }
-        irImg.setVisibility(View.VISIBLE);
+        irImg.setVisibility(View.INVISIBLE);
         View screenOff = turnOffScreenView;
         if (screenOff == null) {
             Checks.throwUninitialized("turnOffScreenView");

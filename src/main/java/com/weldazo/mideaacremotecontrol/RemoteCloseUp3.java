@@ -169,7 +169,7 @@ public final class RemoteCloseUp3 extends AppCompatActivity {
             image.setAlpha(this.fanDimAlpha);
         }
 
-        this.irShowImage.setVisibility(View.VISIBLE);
+        this.irShowImage.setVisibility(View.INVISIBLE);
         this.animateAlpha(this.turnOffScreenView, this.turnOffAlpha, 0L);
         // Saved values win; the codec defaults apply only when nothing was saved. They must be set
         // before the update calls below read them.
@@ -428,7 +428,7 @@ public final class RemoteCloseUp3 extends AppCompatActivity {
         View alternativeHelp = this.findViewById(R.id.alternative_help);
         this.setAlternative_needHelp(alternativeHelp);
         // Must be assigned before showRemoteState, which reads these preferences.
-        this.sharedPreferences = this.getSharedPreferences(this.PREFS_NAME, 0);
+        this.sharedPreferences = this.getSharedPreferences(this.PREFS_NAME + this.deviceIndex, 0);
         this.showRemoteState();
         // Power state is restored after the views are set up; turnOn(false) restores the screen
         // without sending any code.

@@ -151,7 +151,7 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
             image.setAlpha(dimAlpha);
         }
 
-        irShowImg.setVisibility(0);
+        irShowImg.setVisibility(4);
         animateAlpha(turnOffScreenView, turnOffAlpha, 0L);
         getMyRemoteData().getTemp();
         this.getMyRemoteData().setTemperature(getPreferenceInt(keyTemp, 22));
@@ -459,7 +459,7 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
         this.setAlternative_screen(view);
         view = this.findViewById(R.id.alternative_help);
         this.setAlternative_needHelp(view);
-        SharedPreferences preferences = this.getSharedPreferences(prefsName, 0);
+        SharedPreferences preferences = this.getSharedPreferences(prefsName + acId, 0);
         sharedPreferences = preferences;
         this.refreshUi();
         // The power state is restored from preferences. If it was on, the on-screen state is shown

@@ -152,7 +152,7 @@ public final class RemoteCloseUp5 extends AppCompatActivity  {
             imageView2.setVisibility(View.VISIBLE);
             imageView2.setAlpha(fanDimAlpha);
         }
-        irShowImg.setVisibility(View.VISIBLE);
+        irShowImg.setVisibility(View.INVISIBLE);
         // Duration 0 applies the overlay alpha at once.
         animateAlpha(turnOffScreenView, screenOffAlpha, 0);
         getMyRemoteData().refreshTemperature();
@@ -383,7 +383,7 @@ public final class RemoteCloseUp5 extends AppCompatActivity  {
             View findViewById34 = findViewById(R.id.alternative_help);
             this.setAlternative_needHelp(findViewById34);
             // sharedPreferences must be assigned before restoreUiState, which reads from it.
-            SharedPreferences sharedPreferences = getSharedPreferences(prefsName, 0);
+            SharedPreferences sharedPreferences = getSharedPreferences(prefsName + remoteIndex, 0);
             this.sharedPreferences = sharedPreferences;
             restoreUiState();
             // acOn is restored before powerOn because transmitCurrentCode checks it. Passing false

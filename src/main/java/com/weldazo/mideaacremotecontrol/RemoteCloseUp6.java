@@ -208,9 +208,9 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
             fanImgView.setAlpha(dimAlpha);
         }
 
-        // make irShow visible
+        // hide irShow until a code is sent
         ImageView irShow = irShowImg;
-        if (irShow != null) irShow.setVisibility(View.VISIBLE);
+        if (irShow != null) irShow.setVisibility(View.INVISIBLE);
         else i0_2.A("irShowImg");
 
 
@@ -544,7 +544,7 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
         setAlternative_needHelp(alternative_needhelp);
 
         // Initialize SharedPreferences for remote settings
-        SharedPreferences sharedPreferences = getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(prefsName + remoteId, 0);
         i0_2.i(sharedPreferences, "getSharedPreferences(...)");
         this.sharedPreferences = sharedPreferences;
 

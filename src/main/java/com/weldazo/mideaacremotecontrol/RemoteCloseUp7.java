@@ -165,7 +165,7 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
             fImage.setAlpha(this.dimAlpha);
         }
 
-        this.irShowImage.setVisibility(View.VISIBLE);
+        this.irShowImage.setVisibility(View.INVISIBLE);
         // Duration 0 covers the remote at once; turnOnAc later fades this cover to 0.
         this.animateAlpha(this.turnOffScreen, this.offScreenAlpha, 0L);
         Codec remote = this.getRemoteData();
@@ -403,7 +403,7 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
         view = this.findViewById(viewId);
         this.setAlternative_needHelp(view);
         // Must come before resetViews, which reads these preferences.
-        this.sharedPreferences = this.getSharedPreferences(this.prefsName, 0);
+        this.sharedPreferences = this.getSharedPreferences(this.prefsName + this.deviceIndex, 0);
         this.resetViews();
         int acOn = this.getSavedInt(this.acOnKey, 0);
         this.getRemoteData().setAcOn(acOn);

@@ -184,6 +184,18 @@ public class RemoteScreensTest extends AppTest {
 
         screen = open(3);
         assertEquals(0.9635f, alpha(screen, R.id.turnOffScreen), 0.001);
+
+        // Each remote keeps its own state: remote 4, which has no heat mode, opened on remote
+        // 5's screen after remote 5 was left in heat, starts from its own defaults.
+        screen = open(5);
+        click(screen, R.id.turnOff);
+        for (int mode = 1; mode <= 3; mode++) {
+            click(screen, R.id.mode);
+        }
+        screen = Robolectric.buildActivity(RemoteCloseUp6.class,
+                new Intent(screen, RemoteCloseUp6.class).putExtra("id", 4)).setup().get();
+        idle(300);
+        assertEquals(1f, alpha(screen, R.id.modeImg0), 0);
     }
 
     @Test
@@ -198,7 +210,7 @@ public class RemoteScreensTest extends AppTest {
         click(screen, R.id.turnOff);
         assertEquals("Device does not support IR", ShadowToast.getTextOfLatestToast());
         assertTrue(sent().isEmpty());
-        assertEquals(1, screen.getSharedPreferences("RemoteCloseUp5", 0).getInt("AC_ON", 0));
+        assertEquals(1, screen.getSharedPreferences("RemoteCloseUp54", 0).getInt("AC_ON", 0));
 
         // Back after more than 15 s away: the dialog again each time, and on every second call
         // (the first was onCreate's) the held interstitial is shown and the next one asked for.
