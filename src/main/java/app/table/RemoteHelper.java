@@ -55,7 +55,7 @@ public abstract class RemoteHelper {
 
     public static void enableAfterDelay(Button button) {
         // The task runs 1500 ms later on the main thread.
-        new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(26, button), 1500);
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(26, button), 1500);
 
     }
 
@@ -64,7 +64,7 @@ public abstract class RemoteHelper {
 
         if (!hasIrEmitter) {
             if (showDialog) {
-                new Handler(Looper.getMainLooper()).postDelayed(new u3.a_2(2), 100);
+                new Handler(Looper.getMainLooper()).postDelayed(new MainScreenTask(2), 100);
             }
 
             // showDialog flips on every call, so the 100 ms task is posted only on every other
@@ -81,7 +81,7 @@ public abstract class RemoteHelper {
             dialog.setCanceledOnTouchOutside(false);
 
             Button button = dialogView.findViewById(R.id.dialog_button);
-            button.setOnClickListener(new com.google.android.material.datepicker.l_2(4, dialog));
+            button.setOnClickListener(new DismissDialogListener(dialog));
 
             dialog.show();
             return;
@@ -89,8 +89,7 @@ public abstract class RemoteHelper {
 
         // introShown is static, so this runnable is posted at most once per process.
         if (!introShown) {
-            androidx.emoji2.text.o_2 runnable = new androidx.emoji2.text.o_2(1);
-            handler.post(runnable);
+            handler.post(new LoadInterstitialTask());
             introShown = true;
         }
 
@@ -99,7 +98,7 @@ public abstract class RemoteHelper {
             idleCounter = 0;
             index = 0;
             flag = false;
-            new Handler(Looper.getMainLooper()).postDelayed(new u3.a_2(3), 100);
+            new Handler(Looper.getMainLooper()).postDelayed(new MainScreenTask(3), 100);
         }
     }
 

@@ -25,10 +25,6 @@ import androidx.core.content.edit
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager2.widget.CompositePageTransformer
 
-import c2.b_2
-
-import c6.d_2
-
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.material.appbar.MaterialToolbar
@@ -50,15 +46,18 @@ import app.table.PageTransformer
 import app.table.RequestConsentTask
 import app.table.InterstitialLoadListener
 import app.table.FadeOutListener
+import app.table.ConsentFailureListener
+import app.table.MainScreenTask
+import app.table.MenuItemBinder
+import app.table.PageSelectedCallback
+import app.table.PageSpacingTransformer
 
 import java.util.ArrayList
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import u3.a_2
-
-class MainActivity : AppCompatActivity(), View.OnClickListener, d_2 {
+class MainActivity : AppCompatActivity(), View.OnClickListener, MenuItemBinder {
 
     //variable to control the rate popup screen
     private val preferencesName = "UserChoise"
@@ -67,9 +66,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, d_2 {
     private val ratePromptInterval = 5
     lateinit var sharedPreferences: SharedPreferences
     lateinit var rate_popup_screen: View
-    private val hideRunnable = a_2(1)
+    private val hideRunnable = MainScreenTask(1)
     private val autoRateRunnable = AutoRateRunnable(this, 0)
-    fun showInterstitialAd() {
+    fun loadInterstitialAd() {
             // An interstitial is only requested while RemoteHelper.controller is null.
             if (RemoteHelper.controller == null) {
                 val adRequest = AdRequest.Builder().build()
@@ -128,7 +127,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, d_2 {
             view.visibility = View.VISIBLE
         }
     }
-    override fun b(item :MenuItem) {
+    override fun bindMenuItem(item :MenuItem) {
         if (item.itemId == R.id.vibrate) {
             (item.actionView as Switch).apply {
                 // Vibration counts as on when preferences are missing or the key was never saved.
@@ -200,11 +199,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, d_2 {
         TableState.viewPager2.getChildAt(0)
             .setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
         val transformer = CompositePageTransformer();
-        transformer.addTransformer(c2.d_2());
+        transformer.addTransformer(PageSpacingTransformer());
         transformer.addTransformer(PageTransformer());
         TableState.viewPager2.setPageTransformer(transformer);
         TableState.viewPager2.registerOnPageChangeCallback(
-        b_2(this))
+        PageSelectedCallback())
         findViewById<ImageView>(R.id.image1).setOnClickListener(this)
         findViewById<ImageButton>(R.id.buttonLeft).setOnClickListener(this)
         findViewById<ImageButton>(R.id.buttonRight).setOnClickListener(this)
@@ -225,7 +224,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, d_2 {
         requestConsentInfo()
         val testMenuItemView = TableState.navView.menu.findItem(R.id.vibrate)
         // Sets the vibrate switch from the stored preference before the user opens the drawer.
-        b(testMenuItemView)
+        bindMenuItem(testMenuItemView)
         // Starts far from page 0 so the user can move left many times. The page number is only
         // turned into an image index by the modulo in launchImage.
         TableState.viewPager2.setCurrentItem(350, false)
@@ -270,7 +269,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, d_2 {
         TableState.consentInformation =
             UserMessagingPlatform.getConsentInformation(this@MainActivity)
         TableState.consentInformation.requestConsentInfoUpdate(this@MainActivity, params, ActivityListener(this),
-            e8.n_2()
+            ConsentFailureListener()
         )
         // getAndSet makes RequestConsentTask start at most once, even if onCreate runs again.
         if (TableState.consentInformation.canRequestAds() && !TableState.consentRequested.getAndSet(true)) {

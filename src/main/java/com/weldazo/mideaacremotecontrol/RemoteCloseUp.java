@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.d_2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.table.Codec;
 import app.table.ConfigKey;
+import app.table.DelayedTask;
 import app.table.FadeOutListener;
 import app.table.RemoteClickListener;
 import app.table.RemoteHelper;
@@ -398,7 +398,7 @@ public final class RemoteCloseUp extends AppCompatActivity {
                 throw null;
             }
             imageView.setVisibility(0);
-            mainHandler.postDelayed(new d_2(18, this), 250L);
+            mainHandler.postDelayed(new DelayedTask(18, this), 250L);
 
             // Splits on each single space, so two spaces in a row produce an empty entry. Only
             // trailing empty entries are dropped below; a leading or inner empty entry makes the

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.d_2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
@@ -25,6 +24,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import app.table.ButtonClickListener;
 import app.table.Codec;
 import app.table.ConfigKey;
+import app.table.DelayedTask;
 import app.table.FadeOutListener;
 import app.table.RemoteHelper;
 import app.table.RemoteRegistry;
@@ -358,7 +358,7 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
             imageView.setVisibility(View.VISIBLE);
 
             // run the delayed task after 250 ms
-            handler.postDelayed(new d_2(19, this), 250L);
+            handler.postDelayed(new DelayedTask(19, this), 250L);
 
             // split the code on spaces
             Pattern pattern = Pattern.compile(" ");
@@ -578,7 +578,6 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
         }
     }
 
-
     /**
      * The selected mode icon goes to full alpha over 100 ms and the others to modeDimAlpha. The
      * temperature and no-temp views are then switched so that only one shows.
@@ -666,7 +665,6 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
             transmitIrCode(irCodeToSend);
         }
     }
-
 
     // Expose for callbacks
     public final void setAlternative_screen(View v) {

@@ -15,8 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.d_2;
-
 import b5.a_2;
 
 import com.google.android.gms.ads.AdRequest;
@@ -38,6 +36,7 @@ import kotlin.collections.CollectionsKt;
 import remote.ClickListener;
 import app.table.Codec;
 import app.table.ConfigKey;
+import app.table.DelayedTask;
 import app.table.FadeOutListener;
 import app.table.RemoteHelper;
 import app.table.RemoteRegistry;
@@ -214,7 +213,7 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
 
             Handler handler = new Handler(Looper.getMainLooper());
             irShowImg.setVisibility(0);
-            handler.postDelayed(new d_2(21, this), 250L);
+            handler.postDelayed(new DelayedTask(21, this), 250L);
             // split the code into its space separated words
             String regex = " ";
             Pattern compile = Pattern.compile(regex);

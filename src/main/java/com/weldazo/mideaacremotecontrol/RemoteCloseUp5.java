@@ -15,8 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.d_2;
-
 import b5.a_2;
 
 import com.google.android.gms.ads.AdRequest;
@@ -27,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.table.CloseUp5ClickListener;
 import app.table.RemoteRegistry;
 import app.table.RemoteHelper;
+import app.table.DelayedTask;
 import app.table.FadeOutListener;
 import app.table.ConfigKey;
 import app.table.Codec;
@@ -208,7 +207,7 @@ public final class RemoteCloseUp5 extends AppCompatActivity  {
         }
         Handler handler = new Handler(Looper.getMainLooper());
         irShowImg.setVisibility(View.VISIBLE);
-        handler.postDelayed(new d_2(22, this), 250);
+        handler.postDelayed(new DelayedTask(22, this), 250);
         // Split the code into its space-separated hex words.
         Pattern compile = Pattern.compile(" ");
         List listSplit;
@@ -443,6 +442,5 @@ public final class RemoteCloseUp5 extends AppCompatActivity  {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
-
 
 }

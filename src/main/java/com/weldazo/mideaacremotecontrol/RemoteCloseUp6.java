@@ -14,11 +14,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.d_2;
-
 import app.table.Codec;
 import app.table.CloseUp6ClickListener;
 import app.table.ConfigKey;
+import app.table.DelayedTask;
 import app.table.FadeOutListener;
 import app.table.RemoteHelper;
 import app.table.RemoteRegistry;
@@ -58,8 +57,6 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
      */
     public final float dimAlpha = 0.01f;
 
-
-
     /**
      * faintAlpha is for unselected mode icons.
      */
@@ -86,19 +83,12 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
 
-
-
     public View alternativeScreen;
-
-
 
     public View alternative_needHelp;
 
-
-
     public long pausedAt;  // store last pause timestamp
     public int resumeCount = 0;
-
 
     public Codec myRemoteData;
 
@@ -213,7 +203,6 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
         if (irShow != null) irShow.setVisibility(View.INVISIBLE);
         else i0_2.A("irShowImg");
 
-
         View turnOffScreenView = this.turnOffScreenView;
         if (turnOffScreenView != null) {
             // With a zero duration, the overlay jumps to almost opaque and covers the controls.
@@ -291,7 +280,7 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
         ImageView irShow = irShowImg;
         if (irShow != null) irShow.setVisibility(View.VISIBLE);
         else i0_2.A("irShowImg");
-        handler.postDelayed(new d_2(23, this), 250L);
+        handler.postDelayed(new DelayedTask(23, this), 250L);
 
         // Parse IR code string into carrier and pulse-gap pairs
         Pattern pattern = Pattern.compile(" ");

@@ -15,8 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.d_2;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -25,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.table.CloseUp7ClickListener;
 import app.table.Codec;
 import app.table.ConfigKey;
+import app.table.DelayedTask;
 import app.table.FadeOutListener;
 import app.table.RemoteHelper;
 import app.table.RemoteRegistry;
@@ -72,11 +71,9 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
         return this.remoteData;
     }
 
-
     public final int getSavedInt(String key, int defaultValue) {
         return this.sharedPreferences.getInt(key, defaultValue);
     }
-
 
     /**
      * Index 3 is the auto image appended in onCreate. Selecting it dims every image first; other
@@ -93,7 +90,6 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
 
         animateAlpha((View)this.fanImages.get(this.getRemoteData().getFan()), 1.0F, 80L);
     }
-
 
     /**
      * Sends nothing while the AC is off. Fan goes as -1 when f_2.T holds for target and current
@@ -113,7 +109,6 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
             this.sendIrCode(content);
         }
     }
-
 
     /**
      * Mode n lights image n. A mode with no matching image, such as 3 when the fourth image was
@@ -136,12 +131,10 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
 
     }
 
-
     public final void updateTempText() {
         int temperature = this.getRemoteData().getTemperature();
         this.temperatureText.setText(temperature + "°C");
     }
-
 
     /**
      * Needs sharedPreferences assigned. Restores temperature, mode and fan from preferences,
@@ -182,11 +175,9 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
         this.updateModeImages();
     }
 
-
     public final boolean isNoTempMode() {
         return f_2.T(this.getRemoteData().getLastMode(), this.getRemoteData().getMode());
     }
-
 
     public final void fadeView(View view, boolean show, long duration) {
         AlphaAnimation animation;
@@ -211,9 +202,6 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
         }
 
     }
-
-
-
 
     public final void sendIrCode(String irCode) {
         RemoteHelper.vibrate(this);
@@ -251,7 +239,7 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
             // Shows the indicator now; a task posted on the main looper runs 250 ms later.
             Handler handler = new Handler(Looper.getMainLooper());
             this.irShowImage.setVisibility(View.VISIBLE);
-            handler.postDelayed(new d_2(24, this), 250L);
+            handler.postDelayed(new DelayedTask(24, this), 250L);
             // Space-separated hex words; trailing empty parts are dropped
             String[] dataParts = irCode.split(" ");
             List<String> codeParts = new ArrayList<>(Arrays.asList(dataParts));
@@ -291,7 +279,6 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
         }
     }
 
-
     /**
      * The help view is faded in only when not already mostly shown, so a running fade is not
      * restarted. With fromSavedLocation the stored code is sent, then the current settings.
@@ -310,7 +297,6 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
         }
 
     }
-
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -416,12 +402,6 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
         RemoteHelper.enableAfterDelay(this.switchAnimationButton);
     }
 
-
-
-
-
-
-
     public final void setAlternative_screen(View view) {
         this.alternativeScreen = view;
     }
@@ -430,12 +410,9 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
         this.alternativeHelpView = view;
     }
 
-
     public final void animateAlpha(View img, float alpha, long duration) {
         img.animate().alpha(alpha).setDuration(duration);
     }
-
-
 
     @Override
     public final void onPause() {

@@ -5,10 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.activity.d_2;
-
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.table.DelayedTask;
 import app.table.InterstitialLoadListener;
 import app.table.RemoteHelper;
 
@@ -20,7 +19,6 @@ public final class SplashScreenActivity extends AppCompatActivity {
     public final String prefsName = "UserChoise";
     public final String entranceKey = "Numberentrances";
     public SharedPreferences sharedPreferences;
-
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -38,7 +36,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
         ImageView icon = this.myappsIcon;
         icon.setAlpha(0.0F);
         // The icon fades in from 0 over 2050 ms before the end action runs.
-        icon.animate().setDuration(2050L).alpha(1.0F).withEndAction(new d_2(25, this));
+        icon.animate().setDuration(2050L).alpha(1.0F).withEndAction(new DelayedTask(25, this));
 
         this.sharedPreferences = this.getSharedPreferences(this.prefsName, 0);
         SharedPreferences preferences = this.sharedPreferences;

@@ -214,7 +214,7 @@ public class RemoteScreensTest extends AppTest {
 
         // Back after more than 15 s away: the dialog again each time, and on every second call
         // (the first was onCreate's) the held interstitial is shown and the next one asked for.
-        RemoteHelper.mainActivity.showInterstitialAd();
+        RemoteHelper.mainActivity.loadInterstitialAd();
         InterstitialAd held = RemoteHelper.controller;
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         for (int call = 2; call <= 3; call++) {

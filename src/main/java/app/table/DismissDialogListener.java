@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.table;
 
 import android.app.Dialog;
 import android.view.View;
@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Dismisses the dialog whose button is clicked.
  */
-public final class l_2 implements View.OnClickListener {
+public final class DismissDialogListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public l_2(int action, Dialog dialog) {
+    public DismissDialogListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,4 +1,4 @@
-package c2;
+package app.table;
 
 import android.view.View;
 
@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 /**
  * Spaces the carousel's pages apart.
  */
-public final class d_2 implements ViewPager2.PageTransformer {
+public final class PageSpacingTransformer implements ViewPager2.PageTransformer {
     @Override
     public void transformPage(View page, float position) {
         page.setTranslationX(position * 40);

@@ -1,8 +1,6 @@
-package u3;
+package app.table;
 
 import android.view.View;
-
-import app.table.RemoteHelper;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.weldazo.mideaacremotecontrol.MainActivity;
@@ -11,10 +9,10 @@ import com.weldazo.mideaacremotecontrol.MainActivity;
  * 1 hides the rate popup. 2 and 3 show the held interstitial over RemoteHelper.mainActivity,
  * forget it and ask for the next one.
  */
-public final class a_2 implements Runnable {
+public final class MainScreenTask implements Runnable {
     public final int action;
 
-    public a_2(int action) {
+    public MainScreenTask(int action) {
         this.action = action;
     }
 
@@ -28,7 +26,7 @@ public final class a_2 implements Runnable {
         if (ad != null) {
             ad.show(RemoteHelper.mainActivity);
             RemoteHelper.controller = null;
-            RemoteHelper.mainActivity.showInterstitialAd();
+            RemoteHelper.mainActivity.loadInterstitialAd();
         }
     }
 }

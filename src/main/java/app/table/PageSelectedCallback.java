@@ -1,18 +1,11 @@
-package c2;
+package app.table;
 
 import androidx.viewpager2.widget.ViewPager2;
-
-import app.table.TableState;
-
-import com.weldazo.mideaacremotecontrol.MainActivity;
 
 /**
  * Keeps TableState.selectedIndex at the carousel's page shown.
  */
-public final class b_2 extends ViewPager2.OnPageChangeCallback {
-    public b_2(MainActivity activity) {
-    }
-
+public final class PageSelectedCallback extends ViewPager2.OnPageChangeCallback {
     @Override
     public void onPageSelected(int position) {
         TableState.selectedIndex = position;

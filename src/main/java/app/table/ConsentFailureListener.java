@@ -1,4 +1,4 @@
-package e8;
+package app.table;
 
 import android.util.Log;
 
@@ -8,7 +8,7 @@ import com.google.android.ump.FormError;
 /**
  * Logs a failed consent update; the app goes on without it.
  */
-public final class n_2 implements ConsentInformation.OnConsentInfoUpdateFailureListener {
+public final class ConsentFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
     @Override
     public void onConsentInfoUpdateFailure(FormError error) {
         Log.w("MainActivity", "Consent update failed: " + error.getMessage());

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.table;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,11 +17,11 @@ import com.weldazo.mideaacremotecontrol.SplashScreenActivity;
  * Delayed tasks: 18 to 24 hide a close-up screen's IR indicator after a send, 25 ends the splash
  * by opening the main screen, 26 enables a button.
  */
-public final class d_2 implements Runnable {
+public final class DelayedTask implements Runnable {
     public final int action;
     public final Object target;
 
-    public d_2(int action, Object target) {
+    public DelayedTask(int action, Object target) {
         this.action = action;
         this.target = target;
     }

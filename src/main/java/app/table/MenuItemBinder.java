@@ -1,10 +1,10 @@
-package c6;
+package app.table;
 
 import android.view.MenuItem;
 
 /**
  * Binds a drawer menu item to its stored setting.
  */
-public interface d_2 {
-    void b(MenuItem item);
+public interface MenuItemBinder {
+    void bindMenuItem(MenuItem item);
 }
