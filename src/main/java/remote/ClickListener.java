@@ -8,6 +8,8 @@ import app.table.Codec;
 import com.weldazo.mideaacremotecontrol.RemoteAnimation;
 import com.weldazo.mideaacremotecontrol.RemoteCloseUp4;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * One listener type serves every button on the RemoteCloseUp4 screen, as
  * CloseUp5ClickListener does on its own: the int given at construction picks the action.
@@ -84,7 +86,7 @@ public final class ClickListener implements View.OnClickListener {
 
             case 5:
                 // The whole fan step, including the send, is skipped in a fan-locked mode.
-                if (!k8.f_2.T(codec.getFanLockedModes(), codec.getModeIndex())) {
+                if (!ArraysKt.contains(codec.getFanLockedModes(), codec.getModeIndex())) {
                     codec.setFanIndex(codec.getFanIndex() + 1);
                     int lastIndex = activity.fanImages.size() - 1;
                     if (codec.getFanIndex() > lastIndex) {

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.weldazo.mideaacremotecontrol.RemoteAnimation;
 import com.weldazo.mideaacremotecontrol.RemoteCloseUp5;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
@@ -156,9 +157,9 @@ public final class CloseUp5ClickListener implements View.OnClickListener {
                 int defaultIndex5 = RemoteCloseUp5.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                // The whole fan step, including the send, is skipped when k8.f_2.T returns true
+                // The whole fan step, including the send, is skipped when ArraysKt.contains returns true
                 // for the fan-locked modes and the current mode index.
-                if (!k8.f_2.T(activity.getMyRemoteData().getFanLockedModes(), activity.getMyRemoteData().getModeIndex())) {
+                if (!ArraysKt.contains(activity.getMyRemoteData().getFanLockedModes(), activity.getMyRemoteData().getModeIndex())) {
                     activity.getMyRemoteData().setFanIndex(activity.getMyRemoteData().getFanIndex() + 1);
 
                     Collection fanViews = activity.fanImagesArray;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.weldazo.mideaacremotecontrol.RemoteAnimation;
 import com.weldazo.mideaacremotecontrol.RemoteCloseUp6;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
@@ -155,9 +156,9 @@ public final class CloseUp6ClickListener implements View.OnClickListener {
                 int DEFAULT_INDEX5 = RemoteCloseUp6.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                // The whole fan step, including the send, is skipped when k8.f_2.T returns true
+                // The whole fan step, including the send, is skipped when ArraysKt.contains returns true
                 // for the fan-locked modes and the current mode index.
-                if (!k8.f_2.T(activity.getRemoteState().getFanLockedModes(), activity.getRemoteState().getModeIndex())) {
+                if (!ArraysKt.contains(activity.getRemoteState().getFanLockedModes(), activity.getRemoteState().getModeIndex())) {
                     activity.getRemoteState().setFanIndex(activity.getRemoteState().getFanIndex() + 1);
 
                     Collection fanViews = activity.fanImagesArray;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.weldazo.mideaacremotecontrol.RemoteAnimation;
 import com.weldazo.mideaacremotecontrol.RemoteCloseUp7;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
@@ -155,9 +156,9 @@ public final class CloseUp7ClickListener implements View.OnClickListener {
                 int DEFAULT_FLAG5 = RemoteCloseUp7.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                // The whole fan step, including the send, is skipped when k8.f_2.T returns true
+                // The whole fan step, including the send, is skipped when ArraysKt.contains returns true
                 // for the fan-locked modes and the current mode index.
-                if (!k8.f_2.T(activity.getRemoteData().getFanLockedModes(), activity.getRemoteData().getModeIndex())) {
+                if (!ArraysKt.contains(activity.getRemoteData().getFanLockedModes(), activity.getRemoteData().getModeIndex())) {
                     activity.getRemoteData().setFanIndex(activity.getRemoteData().getFanIndex() + 1);
 
                     Collection fanViews = activity.fanImages;

@@ -26,8 +26,6 @@ import app.table.RemoteClickListener;
 import app.table.RemoteHelper;
 import app.table.RemoteRegistry;
 
-import checks.Checks;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -42,7 +40,7 @@ import java.util.regex.Pattern;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.text.CharsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RemoteCloseUp extends AppCompatActivity {
     public long pausedAtMillis;
@@ -67,7 +65,7 @@ public final class RemoteCloseUp extends AppCompatActivity {
     public final Codec getRemoteData() {
         Codec codec = remoteData;
         if (codec != null) return codec;
-        Checks.throwUninitialized("myRemoteData");
+        Intrinsics.throwUninitializedPropertyAccessException("myRemoteData");
         throw null;
     }
 
@@ -87,12 +85,12 @@ public final class RemoteCloseUp extends AppCompatActivity {
     }
 
     public final void setAlternative_screen(View view) {
-        Checks.checkParameter(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.alternativeScreen = view;
     }
 
     public final void setAlternative_needHelp(View view) {
-        Checks.checkParameter(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.alternativeNeedHelp = view;
     }
 
@@ -101,7 +99,7 @@ public final class RemoteCloseUp extends AppCompatActivity {
         if (sp != null) {
             return sp.getInt(key, defaultValue);
         }
-        Checks.throwUninitialized("sharedPreferences");
+        Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
         throw null;
     }
 
@@ -121,20 +119,20 @@ public final class RemoteCloseUp extends AppCompatActivity {
         adView.loadAd(new AdRequest.Builder().build());
 
         View irShowView = findViewById(R.id.irShow);
-        Checks.checkValue(irShowView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(irShowView, "findViewById(...)");
         irShowImage=(ImageView)irShowView;
 
         View turnOffScreenView = findViewById(R.id.turnOffScreen);
-        Checks.checkValue(turnOffScreenView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(turnOffScreenView, "findViewById(...)");
         this.turnOffScreenView = turnOffScreenView;
         // 0 is VISIBLE; the overlay stays over the controls until showScreen fades it.
         turnOffScreenView.setVisibility(0);
         View tempView = findViewById(R.id.temperatureTextView);
-        Checks.checkValue(tempView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(tempView, "findViewById(...)");
         tempText=(TextView) tempView;
 
         View noTempView = findViewById(R.id.noTemp);
-        Checks.checkValue(noTempView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(noTempView, "findViewById(...)");
         this.noTempView=(TextView)noTempView;
         View[] viewArr = {
                 findViewById(R.id.modeImg0),
@@ -144,7 +142,7 @@ public final class RemoteCloseUp extends AppCompatActivity {
         };
         ArrayList<ImageView> modeArray = new ArrayList<>(4);
         for (View v : viewArr) {
-            Checks.checkValue(v, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
             modeArray.add((ImageView) v);
         }
         modeImagesArray=modeArray;
@@ -165,7 +163,7 @@ public final class RemoteCloseUp extends AppCompatActivity {
         };
         ArrayList<ImageView> arrayList1 = new ArrayList<>(5);
         for(View v : viewArray1) {
-            Checks.checkValue(v, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(v, "findViewById(...)");
             arrayList1.add((ImageView)v);
         }
         fanImagesArray=arrayList1;
@@ -180,41 +178,41 @@ public final class RemoteCloseUp extends AppCompatActivity {
         }
         fanImagesArray.add((ImageView)findViewById(R.id.fanAuto));
         View turnOff = findViewById(R.id.turnOff);
-        Checks.checkValue(turnOff, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(turnOff, "findViewById(...)");
         ((Button) turnOff).setOnClickListener(
             new RemoteClickListener(this,0));
 
         View tempUp = findViewById(R.id.tempUp);
-        Checks.checkValue(tempUp, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(tempUp, "findViewById(...)");
         ((Button) tempUp).setOnClickListener(new RemoteClickListener(this, 2));
         View tempDown = findViewById(R.id.tempDown);
-        Checks.checkValue(tempDown, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(tempDown, "findViewById(...)");
         ((Button) tempDown).setOnClickListener(new RemoteClickListener(this, 3));
         View mode = findViewById(R.id.mode);
-        Checks.checkValue(mode, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(mode, "findViewById(...)");
         ((Button) mode).setOnClickListener(new RemoteClickListener(this, 4));
         View fan = findViewById(R.id.fan);
-        Checks.checkValue(fan, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(fan, "findViewById(...)");
         ((Button) fan).setOnClickListener(new RemoteClickListener(this, 5));
         View backBtn = findViewById(R.id.backBtn);
-        Checks.checkValue(backBtn, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(backBtn, "findViewById(...)");
         ((Button) backBtn).setOnClickListener(new RemoteClickListener(this, 6));
 
         View alternativeTurnOnBtn = findViewById(R.id.alternative_turnon_btn);
-        Checks.checkValue(alternativeTurnOnBtn, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(alternativeTurnOnBtn, "findViewById(...)");
         ((Button) alternativeTurnOnBtn).setOnClickListener(new RemoteClickListener(this, 7));
 
         View cancel = findViewById(R.id.cancel);
-        Checks.checkValue(cancel, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(cancel, "findViewById(...)");
         ((ImageButton) cancel).setOnClickListener(new RemoteClickListener(this, 8));
         View helpTurnOnTxt = findViewById(R.id.help_turnon_txt);
-        Checks.checkValue(helpTurnOnTxt, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(helpTurnOnTxt, "findViewById(...)");
         ((TextView) helpTurnOnTxt).setOnClickListener(new RemoteClickListener(this, 9));
         View exitHelpScreen = findViewById(R.id.exit_help_screen);
-        Checks.checkValue(exitHelpScreen, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(exitHelpScreen, "findViewById(...)");
         ((ImageButton) exitHelpScreen).setOnClickListener(new RemoteClickListener(this, 10));
         View findViewById2 = findViewById(R.id.switchAnimation);
-        Checks.checkValue(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.switchAnimationButton = (Button) findViewById2;
         this.switchAnimationButton.setOnClickListener(new RemoteClickListener(this, 1));
 
@@ -224,7 +222,7 @@ public final class RemoteCloseUp extends AppCompatActivity {
         // sharedPreferences must be set before refreshUi, because getIntPref throws while it is
         // unset.
         SharedPreferences prefs = getSharedPreferences(prefsName + deviceId, Context.MODE_PRIVATE);
-        Checks.checkValue(prefs, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
         sharedPreferences = prefs;
 
         refreshUi();
@@ -239,14 +237,14 @@ public final class RemoteCloseUp extends AppCompatActivity {
         RemoteHelper.showNoIrDialog(this);
         Button button = this.switchAnimationButton;
         if (button == null) {
-            Checks.throwUninitialized("switchAnimation");
+            Intrinsics.throwUninitializedPropertyAccessException("switchAnimation");
             throw null;
         }
         RemoteHelper.enableAfterDelay(button);
     }
 
     public final void animateAlpha(View view, float alpha, long durationMillis) {
-        Checks.checkParameter(view, "img");
+        Intrinsics.checkNotNullParameter(view, "img");
         view.animate().alpha(alpha).setDuration(durationMillis);
     }
 
@@ -371,7 +369,7 @@ public final class RemoteCloseUp extends AppCompatActivity {
     }
 
     public final void transmitIr(String irCode) {
-        Checks.checkParameter(irCode, "irCode");
+        Intrinsics.checkNotNullParameter(irCode, "irCode");
         RemoteHelper.vibrate(this);
         // Codes of four characters or fewer are ignored here, but the vibration above still runs
         // for them. Preferences are saved before any IR check, so the state persists even on
@@ -379,7 +377,7 @@ public final class RemoteCloseUp extends AppCompatActivity {
         if (!(irCode.length() == 0) && irCode.length() >= 5) {
             SharedPreferences sp = this.sharedPreferences;
             if (sp == null) {
-                Checks.throwUninitialized("sharedPreferences");
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                 throw null;
             }
             SharedPreferences.Editor editor = sp.edit();
@@ -394,7 +392,7 @@ public final class RemoteCloseUp extends AppCompatActivity {
             Handler mainHandler = new Handler(Looper.getMainLooper());
             ImageView imageView = this.irShowImage;
             if (imageView == null) {
-                Checks.throwUninitialized("irShowImg");
+                Intrinsics.throwUninitializedPropertyAccessException("irShowImg");
                 throw null;
             }
             imageView.setVisibility(0);
@@ -404,7 +402,7 @@ public final class RemoteCloseUp extends AppCompatActivity {
             // trailing empty entries are dropped below; a leading or inner empty entry makes the
             // hex parse throw NumberFormatException.
             Pattern pattern = Pattern.compile(" ");
-            Checks.checkValue(pattern, "compile(...)");
+            Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
             Matcher matcher = pattern.matcher(irCode);
             List splitList;
             if (!matcher.find()) {
@@ -447,7 +445,6 @@ public final class RemoteCloseUp extends AppCompatActivity {
             // The code must have at least four header words, or a remove(0) throws
             // IndexOutOfBoundsException.
             String string_str2 = (String) arrayList2.remove(0);
-            CharsKt.checkRadix(16);
             int freq = Integer.parseInt(string_str2, 16);
             arrayList2.remove(0);
             arrayList2.remove(0);
@@ -462,7 +459,6 @@ public final class RemoteCloseUp extends AppCompatActivity {
             int index = 0;
             for (int size = arrayList2.size(); index < size; index++) {
                 String hexValue = (String) arrayList2.get(index);
-                CharsKt.checkRadix(16);
                 // Each duration word is multiplied by unit to give microseconds; for example, 0018
                 // (24) becomes 24 * 26 = 624.
                 pattern2[index] = Integer.parseInt(hexValue, 16) * unit;

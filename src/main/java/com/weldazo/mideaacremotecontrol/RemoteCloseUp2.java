@@ -29,8 +29,6 @@ import app.table.FadeOutListener;
 import app.table.RemoteHelper;
 import app.table.RemoteRegistry;
 
-import runtime.Checks;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -41,7 +39,7 @@ import java.util.regex.Pattern;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.text.CharsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RemoteCloseUp2 extends AppCompatActivity {
 
@@ -100,31 +98,31 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
 
         // Find views
         View irImg = findViewById(R.id.irShow);
-        Checks.checkNotNullExpressionValue(irImg, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(irImg, "findViewById(...)");
         irShowImg = (ImageView) irImg;
 
         View turnOffScreen = findViewById(R.id.turnOffScreen);
-        Checks.checkNotNullExpressionValue(turnOffScreen, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(turnOffScreen, "findViewById(...)");
         turnOffScreenView = turnOffScreen;
         turnOffScreenView.setVisibility(View.VISIBLE);
 
         View tempTv = findViewById(R.id.temperatureTextView);
-        Checks.checkNotNullExpressionValue(tempTv, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(tempTv, "findViewById(...)");
         tempText = (TextView) tempTv;
 
         View noTempTv = findViewById(R.id.noTemp);
-        Checks.checkNotNullExpressionValue(noTempTv, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(noTempTv, "findViewById(...)");
         noTempView = (TextView) noTempTv;
 
         // Mode icons
         View mode0 = findViewById(R.id.modeImg0);
-        Checks.checkNotNullExpressionValue(mode0, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(mode0, "findViewById(...)");
         View mode1 = findViewById(R.id.modeImg1);
-        Checks.checkNotNullExpressionValue(mode1, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(mode1, "findViewById(...)");
         View mode2 = findViewById(R.id.modeImg2);
-        Checks.checkNotNullExpressionValue(mode2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(mode2, "findViewById(...)");
         View mode3 = findViewById(R.id.modeImg3);
-        Checks.checkNotNullExpressionValue(mode3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(mode3, "findViewById(...)");
         modeImagesArray = CollectionsKt.arrayListOf(mode0, mode1, mode2, mode3);
         // Without a fourth mode, the last icon is hidden and removed so that list positions match
         // mode indices 0 to 2 in updateModeImages.
@@ -139,15 +137,15 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
 
         // Fan icons
         View fan0 = findViewById(R.id.fan0);
-        Checks.checkNotNullExpressionValue(fan0, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(fan0, "findViewById(...)");
         View fan1 = findViewById(R.id.fan1);
-        Checks.checkNotNullExpressionValue(fan1, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(fan1, "findViewById(...)");
         View fan2 = findViewById(R.id.fan2);
-        Checks.checkNotNullExpressionValue(fan2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(fan2, "findViewById(...)");
         View fan3 = findViewById(R.id.fan3);
-        Checks.checkNotNullExpressionValue(fan3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(fan3, "findViewById(...)");
         View fan4 = findViewById(R.id.fan4);
-        Checks.checkNotNullExpressionValue(fan4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(fan4, "findViewById(...)");
         fanImagesArray = CollectionsKt.arrayListOf(fan0, fan1, fan2, fan3, fan4);
 
         int speedCount = fanImagesArray.size();
@@ -160,66 +158,66 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
 
         List fanList = fanImagesArray;
         View fanAuto = findViewById(R.id.fanAuto);
-        Checks.checkNotNullExpressionValue(fanAuto, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(fanAuto, "findViewById(...)");
         fanList.add(fanAuto);
 
         // Wire up buttons
         View turnOffBtn = findViewById(R.id.turnOff);
-        Checks.checkNotNullExpressionValue(turnOffBtn, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(turnOffBtn, "findViewById(...)");
         ((Button) turnOffBtn).setOnClickListener(new ButtonClickListener(this, 0));
 
         View switchAnimBtn = findViewById(R.id.switchAnimation);
-        Checks.checkNotNullExpressionValue(switchAnimBtn, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(switchAnimBtn, "findViewById(...)");
         switchAnimationButton = (Button) switchAnimBtn;
         switchAnimationButton.setOnClickListener(new ButtonClickListener(this, 1));
 
         View tempUpBtn = findViewById(R.id.tempUp);
-        Checks.checkNotNullExpressionValue(tempUpBtn, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(tempUpBtn, "findViewById(...)");
         ((Button) tempUpBtn).setOnClickListener(new ButtonClickListener(this, 2));
 
         View tempDownBtn = findViewById(R.id.tempDown);
-        Checks.checkNotNullExpressionValue(tempDownBtn, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(tempDownBtn, "findViewById(...)");
         ((Button) tempDownBtn).setOnClickListener(new ButtonClickListener(this, 3));
 
         View modeBtn = findViewById(R.id.mode);
-        Checks.checkNotNullExpressionValue(modeBtn, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(modeBtn, "findViewById(...)");
         ((Button) modeBtn).setOnClickListener(new ButtonClickListener(this, 4));
 
         View fanBtn = findViewById(R.id.fan);
-        Checks.checkNotNullExpressionValue(fanBtn, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(fanBtn, "findViewById(...)");
         ((Button) fanBtn).setOnClickListener(new ButtonClickListener(this, 5));
 
         View backBtn = findViewById(R.id.backBtn);
-        Checks.checkNotNullExpressionValue(backBtn, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(backBtn, "findViewById(...)");
         ((Button) backBtn).setOnClickListener(new ButtonClickListener(this, 6));
 
         View altTurnOnBtn = findViewById(R.id.alternative_turnon_btn);
-        Checks.checkNotNullExpressionValue(altTurnOnBtn, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(altTurnOnBtn, "findViewById(...)");
         ((Button) altTurnOnBtn).setOnClickListener(new ButtonClickListener(this, 7));
 
         View cancelBtn = findViewById(R.id.cancel);
-        Checks.checkNotNullExpressionValue(cancelBtn, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(cancelBtn, "findViewById(...)");
         ((ImageButton) cancelBtn).setOnClickListener(new ButtonClickListener(this, 8));
 
         View helpTurnOnTxt = findViewById(R.id.help_turnon_txt);
-        Checks.checkNotNullExpressionValue(helpTurnOnTxt, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(helpTurnOnTxt, "findViewById(...)");
         ((TextView) helpTurnOnTxt).setOnClickListener(new ButtonClickListener(this, 9));
 
         View exitHelpScreen = findViewById(R.id.exit_help_screen);
-        Checks.checkNotNullExpressionValue(exitHelpScreen, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(exitHelpScreen, "findViewById(...)");
         ((ImageButton) exitHelpScreen).setOnClickListener(new ButtonClickListener(this, 10));
 
         View turnonHelpScreen = findViewById(R.id.turnon_help_screen);
-        Checks.checkNotNullExpressionValue(turnonHelpScreen, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(turnonHelpScreen, "findViewById(...)");
         setAlternative_screen(turnonHelpScreen);
 
         View altNeedHelp = findViewById(R.id.alternative_help);
-        Checks.checkNotNullExpressionValue(altNeedHelp, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(altNeedHelp, "findViewById(...)");
         setAlternative_needHelp(altNeedHelp);
 
         // Load any saved state
         SharedPreferences prefs = getSharedPreferences(TAG + remoteId, 0);
-        Checks.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
         sharedPreferences = prefs;
         // restoreState needs the icon lists, irShowImg, turnOffScreenView and sharedPreferences,
         // so it must stay after they are assigned.
@@ -237,7 +235,7 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
 
         Button switchBtn = switchAnimationButton;
         if (switchBtn == null) {
-            Checks.throwUninitialized("switchAnimation");
+            Intrinsics.throwUninitializedPropertyAccessException("switchAnimation");
             throw null;
         }
         RemoteHelper.enableAfterDelay(switchBtn);
@@ -275,13 +273,13 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
         restoreState();
         View v = turnOffScreenView;
         if (v == null) {
-            Checks.throwUninitialized("turnOffScreenView");
+            Intrinsics.throwUninitializedPropertyAccessException("turnOffScreenView");
             throw null;
         }
         animateAlpha(v, 0.0f, 150);
         View helpView = alternativeNeedHelp;
         if (helpView == null) {
-            Checks.throwUninitialized("alternative_needHelp");
+            Intrinsics.throwUninitializedPropertyAccessException("alternative_needHelp");
             throw null;
         }
 
@@ -325,13 +323,13 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
     }
 
     public final void transmitIrCode(String irCode) {
-        Checks.checkNotNullParameter(irCode, "irCode");
+        Intrinsics.checkNotNullParameter(irCode, "irCode");
         RemoteHelper.vibrate(this);
         // Check if there is any IR code
         if (irCode.length() != 0 && irCode.length() >= 5) {
             SharedPreferences sharedPreferences = this.sharedPreferences;
             if (sharedPreferences == null) {
-                Checks.throwUninitialized("sharedPreferences");
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                 throw null;
             }
             // The current state is saved before anything is sent, so it is kept even when the
@@ -352,7 +350,7 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
             // making the IR signal png visible
             ImageView imageView = irShowImg;
             if (imageView == null) {
-                Checks.throwUninitialized("irShowImg");
+                Intrinsics.throwUninitializedPropertyAccessException("irShowImg");
                 throw null;
             }
             imageView.setVisibility(View.VISIBLE);
@@ -395,7 +393,6 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
             // calls here and the parse below assume them, and an empty list throws
             // IndexOutOfBoundsException.
             myList.remove(0);
-            CharsKt.checkRadix(16);
             // The second word is a hex period count turned into a carrier frequency in Hz.
             // Example: "006D" is 109; 109 × 0.241246 ≈ 26.30, and 1,000,000 / 26.30 ≈ 38,028, so
             // freqKNS is 38028. A word that is not hex throws NumberFormatException.
@@ -414,7 +411,6 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
             // parse each hex encoded duration to int
             while (hexIterator.hasNext()) {
                 String indexVal = (String) hexIterator.next();
-                CharsKt.checkRadix(16);
                 // Each remaining word counts carrier cycles and becomes microseconds for
                 // ConsumerIrManager.transmit. Example: "0018" is 24, and 24 × 26 = 624 µs.
                 hexProtocol[indx] = Integer.parseInt(indexVal, 16) * freqUs;
@@ -439,14 +435,14 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
      * almost immediately.
      */
     public final void animateAlpha(View img, float alpha, long duration) {
-        Checks.checkNotNullParameter(img, "img");
+        Intrinsics.checkNotNullParameter(img, "img");
         img.animate().alpha(alpha).setDuration(duration);
     }
 
     public final Codec getMyRemoteData() {
         Codec output = myRemoteData;
         if (output == null) {
-            Checks.throwUninitialized("myRemoteData");
+            Intrinsics.throwUninitializedPropertyAccessException("myRemoteData");
             throw null;
         }
 
@@ -472,7 +468,7 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
         // make all mode icons visible and dim it
         ArrayList<ImageView> modeArray = modeImagesArray;
         if (modeArray == null) {
-            Checks.throwUninitialized("modeImagesArray");
+            Intrinsics.throwUninitializedPropertyAccessException("modeImagesArray");
             throw null;
         }
 
@@ -484,7 +480,7 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
         // make all fan icons visible and dim it
         ArrayList<ImageView> fanArray = fanImagesArray;
         if (fanArray == null) {
-            Checks.throwUninitialized("fanImagesArray");
+            Intrinsics.throwUninitializedPropertyAccessException("fanImagesArray");
             throw null;
         }
 
@@ -496,13 +492,13 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
         // hide the IR show img until a code is sent
         ImageView irImg = irShowImg;
         if (irImg == null) {
-            Checks.throwUninitialized("irShowImg");
+            Intrinsics.throwUninitializedPropertyAccessException("irShowImg");
             throw null;
         }
         irImg.setVisibility(View.INVISIBLE);
         View screenOff = turnOffScreenView;
         if (screenOff == null) {
-            Checks.throwUninitialized("turnOffScreenView");
+            Intrinsics.throwUninitializedPropertyAccessException("turnOffScreenView");
             throw null;
         }
         animateAlpha(screenOff, turnOffScreenAlpha, 0);
@@ -531,7 +527,7 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
     public final int getPrefInt(String name, int def) {
         SharedPreferences sp = sharedPreferences;
         if (sp == null) {
-            Checks.throwUninitialized("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         }
         return sp.getInt(name, def);
@@ -570,7 +566,7 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
         // update the temp
         TextView tempTextView = tempText;
         if (tempTextView == null) {
-            Checks.throwUninitialized("tempText");
+            Intrinsics.throwUninitializedPropertyAccessException("tempText");
             throw null;
         } else {
             String newText = getMyRemoteData().getTemperature() + "°C";
@@ -586,7 +582,7 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
         // loop all icons and dim all but the selected one
         ArrayList<ImageView> modeArray = modeImagesArray;
         if (modeArray == null) {
-            Checks.throwUninitialized("modeImagesArray");
+            Intrinsics.throwUninitializedPropertyAccessException("modeImagesArray");
             throw null;
         }
         int index = 0;
@@ -605,14 +601,14 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
             // set temp to invisible
             View tempTextView = tempText;
             if (tempTextView == null) {
-                Checks.throwUninitialized("tempText");
+                Intrinsics.throwUninitializedPropertyAccessException("tempText");
                 throw null;
             }
             tempTextView.setVisibility(View.INVISIBLE);
             // set no_temp to visible
             View noTempTextView = noTempView;
             if (noTempTextView == null) {
-                Checks.throwUninitialized("noTempView");
+                Intrinsics.throwUninitializedPropertyAccessException("noTempView");
                 throw null;
             }
             noTempTextView.setVisibility(View.VISIBLE);
@@ -620,14 +616,14 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
             // set temp to visible
             View tempTextView = tempText;
             if (tempTextView == null) {
-                Checks.throwUninitialized("tempText");
+                Intrinsics.throwUninitializedPropertyAccessException("tempText");
                 throw null;
             }
             tempTextView.setVisibility(View.VISIBLE);
             // set no_temp to invisible
             View noTempTextView = noTempView;
             if (noTempTextView == null) {
-                Checks.throwUninitialized("noTempView");
+                Intrinsics.throwUninitializedPropertyAccessException("noTempView");
                 throw null;
             }
             noTempTextView.setVisibility(View.INVISIBLE);
@@ -668,12 +664,12 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
 
     // Expose for callbacks
     public final void setAlternative_screen(View v) {
-        Checks.checkNotNullParameter(v, "<set-?>");
+        Intrinsics.checkNotNullParameter(v, "<set-?>");
         this.alternativeScreen = v;
     }
 
     public final void setAlternative_needHelp(View v) {
-        Checks.checkNotNullParameter(v, "<set-?>");
+        Intrinsics.checkNotNullParameter(v, "<set-?>");
         this.alternativeNeedHelp = v;
     }
 }

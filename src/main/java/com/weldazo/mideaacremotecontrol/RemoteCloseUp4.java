@@ -15,8 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b5.a_2;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -30,7 +28,7 @@ import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k8.f_2;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
 import remote.ClickListener;
@@ -98,7 +96,7 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
             int mode = getMyRemoteData().getModeIndex();
             // -1 leaves the fan or the temperature out of the key. This happens when f_2.T holds
             // for the alternate mode, or in the special mode.
-            int fan = f_2.T(getMyRemoteData().getAlternateMode(), getMyRemoteData().getModeIndex()) ? -1 : getMyRemoteData().getFanIndex();
+            int fan = ArraysKt.contains(getMyRemoteData().getAlternateMode(), getMyRemoteData().getModeIndex()) ? -1 : getMyRemoteData().getFanIndex();
             int temp = isSpecialMode() ? -1 : getMyRemoteData().getTemperature();
             ConfigKey key = new ConfigKey(mode, fan, temp);
             String irCode = getMyRemoteData().buildIrCode(key);
@@ -164,7 +162,7 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
     }
 
     public final boolean isSpecialMode() {
-        return f_2.T(getMyRemoteData().getCurrentMode(), getMyRemoteData().getModeIndex());
+        return ArraysKt.contains(getMyRemoteData().getCurrentMode(), getMyRemoteData().getModeIndex());
     }
 
     public final void animateAlpha(View img, float toAlpha, long alphaDuration) {
@@ -222,7 +220,7 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
             Matcher matcher = compile.matcher(charSequence);
             List parts;
             if (!matcher.find()) {
-                parts = a_2.y(irCode.toString());
+                parts = CollectionsKt.listOf(irCode.toString());
             } else {
                 ArrayList matchList = new ArrayList(10);
 
@@ -265,7 +263,6 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
             // the second word is the carrier frequency, the other header words are skipped
             values.remove(0);
             String frequencyWord = (String) values.remove(0);
-            a_2.j(16);
             int frequencyValue = Integer.parseInt(frequencyWord, 16);
             values.remove(0);
             values.remove(0);
@@ -281,7 +278,6 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
 
             for (int count = durations.length; i < count; ++i) {
                 Object value = values.get(i);
-                a_2.j(16);
                 // Each remaining word is a hex count of carrier cycles, turned into microseconds
                 // for transmit. For example "15" is 21 * 26 = 546 µs. A word that is not hex
                 // throws NumberFormatException.
@@ -368,7 +364,7 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
         modeViews[2] = (ImageView) view;
         view = this.findViewById(R.id.modeImg3);
         modeViews[3] = (ImageView) view;
-        this.modeImages = a_2.B(modeViews);
+        this.modeImages = CollectionsKt.arrayListOf(modeViews);
         // The hidden fourth image is also removed, so list positions match mode indices.
         if (!getMyRemoteData().hasFourModes()) {
             ImageView lastModeImage = (ImageView) modeImages.get(modeImages.size() - 1);
@@ -387,7 +383,7 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
         fanViews[3] = (ImageView) view;
         view = this.findViewById(R.id.fan4);
         fanViews[4] = (ImageView) view;
-        this.fanImages = a_2.B(fanViews);
+        this.fanImages = CollectionsKt.arrayListOf(fanViews);
         int fanCount = fanImages.size();
         this.getMyRemoteData().initialize();
 

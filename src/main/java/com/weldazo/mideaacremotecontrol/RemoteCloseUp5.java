@@ -15,8 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b5.a_2;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -38,7 +36,7 @@ import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k8.f_2;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
 public final class RemoteCloseUp5 extends AppCompatActivity  {
@@ -88,7 +86,7 @@ public final class RemoteCloseUp5 extends AppCompatActivity  {
         // Nothing is sent while acOn is 0.
         if(getMyRemoteData().getAcOn() == 0) return;
         int modeIndex = getMyRemoteData().getModeIndex();
-        boolean modeMatches = f_2.T(getMyRemoteData().getModeSet(), getMyRemoteData().getModeIndex());
+        boolean modeMatches = ArraysKt.contains(getMyRemoteData().getModeSet(), getMyRemoteData().getModeIndex());
         // For modes in the mode set the key carries fan -1, and for no-temperature modes it
         // carries temperature -1, so stored codes for those modes must use the same -1 values.
         int fanIndex = modeMatches ? -1 : getMyRemoteData().getFanIndex();
@@ -113,7 +111,7 @@ public final class RemoteCloseUp5 extends AppCompatActivity  {
         int index = 0;
         for (Object obj : modeImages) {
             if (index < 0) {
-                a_2.W();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ImageView imageView = (ImageView) obj;
@@ -166,7 +164,7 @@ public final class RemoteCloseUp5 extends AppCompatActivity  {
         updateModeImages();
     }
 
-    public final boolean isNoTempMode() { return f_2.T(getMyRemoteData().getNoTempModes(), getMyRemoteData().getModeIndex());
+    public final boolean isNoTempMode() { return ArraysKt.contains(getMyRemoteData().getNoTempModes(), getMyRemoteData().getModeIndex());
     }
 
     public final void fadeView(View view, boolean shouldFadeIn, long ms) {
@@ -213,7 +211,7 @@ public final class RemoteCloseUp5 extends AppCompatActivity  {
         List listSplit;
         Matcher matcher = compile.matcher(irCode);
         if (!matcher.find()) {
-            listSplit = a_2.y(irCode.toString());
+            listSplit = CollectionsKt.listOf(irCode.toString());
         } else {
             int lastEnd = 0;
             ArrayList pieces = new ArrayList(10);
@@ -245,7 +243,6 @@ public final class RemoteCloseUp5 extends AppCompatActivity  {
         // The second word gives the carrier period; the first, third and fourth words are skipped.
         mutableList.remove(0);
         String str2 = (String) mutableList.remove(0);
-        a_2.j(16);
         int parseInt = Integer.parseInt(str2, 16);
         mutableList.remove(0);
         mutableList.remove(0);
@@ -259,7 +256,6 @@ public final class RemoteCloseUp5 extends AppCompatActivity  {
         int size = mutableList.size();
         for (int i3 = 0; i3 < size; i3++) {
             String str3 = (String) mutableList.get(i3);
-            a_2.j(16);
             irData[i3] = Integer.parseInt(str3, 16) * bit_time;
         }
 
@@ -325,7 +321,7 @@ public final class RemoteCloseUp5 extends AppCompatActivity  {
             elements[2] = (ImageView) findViewById7;
             View findViewById8 = findViewById(R.id.modeImg3);
             elements[3] = (ImageView) findViewById8;
-            this.modeImagesArray = a_2.B(elements);
+            this.modeImagesArray = CollectionsKt.arrayListOf(elements);
             // Without a fourth mode the last image is hidden and dropped, leaving mode indexes 0
             // to 2.
             if(!getMyRemoteData().hasFourthMode()) {
@@ -344,7 +340,7 @@ public final class RemoteCloseUp5 extends AppCompatActivity  {
             elements3[3] = (ImageView) findViewById14;
             View findViewById15 = findViewById(R.id.fan4);
             elements3[4] = (ImageView) findViewById15;
-            this.fanImagesArray = a_2.B(elements3);
+            this.fanImagesArray = CollectionsKt.arrayListOf(elements3);
             // fanCount is read before loadFanOptions, so the trimming below always keeps the first
             // three fan images. With five views, two are removed, and fanAuto is appended as the
             // fourth entry at index 3.

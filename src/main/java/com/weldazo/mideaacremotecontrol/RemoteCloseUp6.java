@@ -22,14 +22,10 @@ import app.table.FadeOutListener;
 import app.table.RemoteHelper;
 import app.table.RemoteRegistry;
 
-import b5.a_2;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import i7.i0_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,8 +35,9 @@ import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k8.f_2;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RemoteCloseUp6 extends AppCompatActivity {
     public final String prefsName = "RemoteCloseUp6";
@@ -99,14 +96,14 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
     public final Codec getRemoteState() {
         Codec codec = this.myRemoteData;
         if (codec != null) return codec;
-        i0_2.A("myRemoteData");
+        Intrinsics.throwUninitializedPropertyAccessException("myRemoteData");
         return null;
     }
 
     public final int getPrefInt(String key, int defValue) {
         SharedPreferences sharedPreferences = this.sharedPreferences;
         if (sharedPreferences == null) {
-            i0_2.A("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             sharedPreferences = null;
         }
         return sharedPreferences.getInt(key, defValue);
@@ -132,7 +129,7 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
         int mode = getRemoteState().getMode();
         // In the config key, -1 stands for a field the current mode ignores. Fan is -1 in no-fan
         // modes and temp is -1 in no-temp modes.
-        int fan = f_2.T(getRemoteState().getNoFanModes(), getRemoteState().getMode()) ?
+        int fan = ArraysKt.contains(getRemoteState().getNoFanModes(), getRemoteState().getMode()) ?
                 -1 : getRemoteState().getFan();
         int tempArray = isNoTempMode() ? -1 : getRemoteState().getTemp();
 
@@ -148,7 +145,7 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
         // Fade the mode icons to faint, the active one to full
         for (ImageView view : (ArrayList<ImageView>) this.modeImagesArray) {
             int next = i + 1;
-            if (i < 0) a_2.W();
+            if (i < 0) CollectionsKt.throwIndexOverflow();
 
             // If this is the active mode -> brighten
             animateAlpha(
@@ -164,12 +161,12 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
         if (isNoTempMode()) {
             TextView textView = tempText;
             if (textView != null) textView.setVisibility(View.INVISIBLE);
-            else i0_2.A("tempText");
+            else Intrinsics.throwUninitializedPropertyAccessException("tempText");
             noTempView.setVisibility(View.VISIBLE);
         } else {
             TextView textView = tempText;
             if (textView != null) textView.setVisibility(View.VISIBLE);
-            else i0_2.A("tempText");
+            else Intrinsics.throwUninitializedPropertyAccessException("tempText");
             noTempView.setVisibility(View.INVISIBLE);
         }
     }
@@ -180,7 +177,7 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
         // Update the visible temperature display text
         TextView textView = this.tempText;
         if (textView != null) tempText = textView;
-        else i0_2.A("tempText");
+        else Intrinsics.throwUninitializedPropertyAccessException("tempText");
         // For example, temp 24 shows as "24°C".
         tempText.setText(getRemoteState().getTemp() + "\u00b0C");
     }
@@ -201,14 +198,14 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
         // hide irShow until a code is sent
         ImageView irShow = irShowImg;
         if (irShow != null) irShow.setVisibility(View.INVISIBLE);
-        else i0_2.A("irShowImg");
+        else Intrinsics.throwUninitializedPropertyAccessException("irShowImg");
 
         View turnOffScreenView = this.turnOffScreenView;
         if (turnOffScreenView != null) {
             // With a zero duration, the overlay jumps to almost opaque and covers the controls.
             animateAlpha(turnOffScreenView, offAlpha, 0);
         } else {
-            i0_2.A("turnOffScreenView");
+            Intrinsics.throwUninitializedPropertyAccessException("turnOffScreenView");
         }
         getRemoteState().getInitialTemp();
         // State must be loaded from prefs before the three update calls, because they read it.
@@ -226,7 +223,7 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
     }
 
     public final boolean isNoTempMode() {
-        return f_2.T(getRemoteState().getNoTempModes(), getRemoteState().getMode());
+        return ArraysKt.contains(getRemoteState().getNoTempModes(), getRemoteState().getMode());
     }
 
     /**
@@ -250,7 +247,7 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
     }
 
     public final void sendIrCode(String irCode) {
-        i0_2.j(irCode, "irCode");
+        Intrinsics.checkNotNullParameter(irCode, "irCode");
         // The vibration happens before the length check, so short or empty codes still vibrate.
         RemoteHelper.vibrate(this);
         // Validate IR code string
@@ -258,7 +255,7 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
 
         SharedPreferences sharedPreferences = this.sharedPreferences;
         if (sharedPreferences == null) {
-            i0_2.A("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             sharedPreferences = null;
         }
 
@@ -279,17 +276,17 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
         Handler handler = new Handler(Looper.getMainLooper());
         ImageView irShow = irShowImg;
         if (irShow != null) irShow.setVisibility(View.VISIBLE);
-        else i0_2.A("irShowImg");
+        else Intrinsics.throwUninitializedPropertyAccessException("irShowImg");
         handler.postDelayed(new DelayedTask(23, this), 250L);
 
         // Parse IR code string into carrier and pulse-gap pairs
         Pattern pattern = Pattern.compile(" ");
-        i0_2.i(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         Matcher matcher = pattern.matcher(irCode);
 
         List list;
         if (!matcher.find()) {
-            list = a_2.y(irCode.toString());
+            list = CollectionsKt.listOf(irCode.toString());
         } else {
             ArrayList parts = new ArrayList(10);
             int start = 0;
@@ -320,7 +317,6 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
         // Prepare pulse and frequency data
         arrayList.remove(0);
         String frequencyHex = (String) arrayList.remove(0);
-        a_2.j(16);
         int parseInt = Integer.parseInt(frequencyHex, 16);
         arrayList.remove(0);
         arrayList.remove(0);
@@ -337,7 +333,6 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
         int length = patternArray.length;
         for (int index = 0; index < length; index++) {
             String pulseHex = (String) arrayList.get(index);
-            a_2.j(16);
             // Each hex word is a count of carrier cycles, turned into microseconds by pulseUnit.
             // For example, "0016" is 22 * 26 = 572 µs at 38028 Hz.
             patternArray[index] = Integer.parseInt(pulseHex, 16) * pulseUnit;
@@ -369,17 +364,17 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
                 if (alternative_needHelp.getAlpha() < 0.9f || alternative_needHelp.getVisibility() != View.VISIBLE) {
                     alternative_needHelp = this.alternative_needHelp;
                     if (alternative_needHelp != null) fadeView(alternative_needHelp, true, 675L);
-                    else i0_2.A("alternative_needHelp");
+                    else Intrinsics.throwUninitializedPropertyAccessException("alternative_needHelp");
                 }
                 if (!sendCode) return;
                 sendIrCode(getRemoteState().getPowerOnCode());
                 sendSavedIrCode();
                 return;
             }
-            i0_2.A("alternative_needHelp");
+            Intrinsics.throwUninitializedPropertyAccessException("alternative_needHelp");
             return;
         }
-        i0_2.A("turnOffScreenView");
+        Intrinsics.throwUninitializedPropertyAccessException("turnOffScreenView");
     }
 
     @Override
@@ -395,7 +390,7 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
         if (idFromIntent != -1) {
             remoteId = idFromIntent;
             Codec state = RemoteRegistry.remotes[idFromIntent];
-            i0_2.j(state, "<set-?>");
+            Intrinsics.checkNotNullParameter(state, "<set-?>");
             myRemoteData = state;
         }
 
@@ -404,40 +399,40 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
         adView.loadAd(new AdRequest.Builder().build());
 
         View irShowView = findViewById(R.id.irShow);
-        i0_2.i(irShowView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(irShowView, "findViewById(...)");
         this.irShowImg = (ImageView) irShowView;
 
         // Bind turnOffScreenView and make it visible
         View turnOffScreenView = findViewById(R.id.turnOffScreen);
-        i0_2.i(turnOffScreenView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(turnOffScreenView, "findViewById(...)");
         this.turnOffScreenView = turnOffScreenView;
         turnOffScreenView.setVisibility(View.VISIBLE);
 
         // Bind temperature text
         View temperatureTextView = findViewById(R.id.temperatureTextView);
-        i0_2.i(temperatureTextView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(temperatureTextView, "findViewById(...)");
         this.tempText = (TextView) temperatureTextView;
 
         // Bind "No Temp" display
         View noTemp = findViewById(R.id.noTemp);
-        i0_2.i(noTemp, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(noTemp, "findViewById(...)");
         this.noTempView = (TextView) noTemp;
 
         // Bind mode images
         View[] modeViews = new ImageView[4];
         View modeImg0 = findViewById(R.id.modeImg0);
-        i0_2.i(modeImg0, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(modeImg0, "findViewById(...)");
         modeViews[DEFAULT_INDEX] = modeImg0;
         View modeImg1 = findViewById(R.id.modeImg1);
-        i0_2.i(modeImg1, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(modeImg1, "findViewById(...)");
         modeViews[1] = modeImg1;
         View modeImg2 = findViewById(R.id.modeImg2);
-        i0_2.i(modeImg2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(modeImg2, "findViewById(...)");
         modeViews[2] = modeImg2;
         View modeImg3 = findViewById(R.id.modeImg3);
-        i0_2.i(modeImg3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(modeImg3, "findViewById(...)");
         modeViews[3] = modeImg3;
-        this.modeImagesArray = a_2.B(modeViews);
+        this.modeImagesArray = CollectionsKt.arrayListOf(modeViews);
 
         // remove the last mode if not supported
         if(!getRemoteState().supportsAllModes()){
@@ -452,21 +447,21 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
         // Bind fan images
         View[] fanViews = new ImageView[5];
         View fanImg0 = findViewById(R.id.fan0);
-        i0_2.i(fanImg0, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(fanImg0, "findViewById(...)");
         fanViews[DEFAULT_INDEX] = fanImg0;
         View fanImg1 = findViewById(R.id.fan1);
-        i0_2.i(fanImg1, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(fanImg1, "findViewById(...)");
         fanViews[1] = fanImg1;
         View fanImg2 = findViewById(R.id.fan2);
-        i0_2.i(fanImg2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(fanImg2, "findViewById(...)");
         fanViews[2] = fanImg2;
         View fanImg3 = findViewById(R.id.fan3);
-        i0_2.i(fanImg3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(fanImg3, "findViewById(...)");
         fanViews[3] = fanImg3;
         View fanImg4 = findViewById(R.id.fan4);
-        i0_2.i(fanImg4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(fanImg4, "findViewById(...)");
         fanViews[4] = fanImg4;
-        ArrayList<View> modeList = a_2.B(fanViews);
+        ArrayList<View> modeList = CollectionsKt.arrayListOf(fanViews);
         fanImagesArray = modeList;
 
         // remove fan speed extra if not supported
@@ -484,57 +479,57 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
 
         // Bind buttons and set click listeners
         View turnOffBtn = findViewById(R.id.turnOff);
-        i0_2.i(turnOffBtn, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(turnOffBtn, "findViewById(...)");
         ((Button) turnOffBtn).setOnClickListener(new CloseUp6ClickListener(this, 0));
         View tempUpBtn = findViewById(R.id.tempUp);
-        i0_2.i(tempUpBtn, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(tempUpBtn, "findViewById(...)");
         ((Button) tempUpBtn).setOnClickListener(new CloseUp6ClickListener(this, 2));
         View tempDownBtn = findViewById(R.id.tempDown);
-        i0_2.i(tempDownBtn, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(tempDownBtn, "findViewById(...)");
         ((Button) tempDownBtn).setOnClickListener(new CloseUp6ClickListener(this, 3));
         View modeBtn = findViewById(R.id.mode);
-        i0_2.i(modeBtn, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(modeBtn, "findViewById(...)");
         ((Button) modeBtn).setOnClickListener(new CloseUp6ClickListener(this, 4));
         View fanBtn = findViewById(R.id.fan);
-        i0_2.i(fanBtn, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(fanBtn, "findViewById(...)");
         ((Button) fanBtn).setOnClickListener(new CloseUp6ClickListener(this, 5));
         View backBtn = findViewById(R.id.backBtn);
-        i0_2.i(backBtn, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(backBtn, "findViewById(...)");
         ((Button) backBtn).setOnClickListener(new CloseUp6ClickListener(this, 6));
 
         View alternativeTurnOnBtn = findViewById(R.id.alternative_turnon_btn);
-        i0_2.i(alternativeTurnOnBtn, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(alternativeTurnOnBtn, "findViewById(...)");
         ((Button) alternativeTurnOnBtn).setOnClickListener(new CloseUp6ClickListener(this, 7));
 
         View cancelTurnOnBtn = findViewById(R.id.cancel);
-        i0_2.i(cancelTurnOnBtn, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(cancelTurnOnBtn, "findViewById(...)");
         ((ImageButton) cancelTurnOnBtn).setOnClickListener(new CloseUp6ClickListener(this, 8));
 
         View helpTxt = findViewById(R.id.help_turnon_txt);
-        i0_2.i(helpTxt, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(helpTxt, "findViewById(...)");
         ((TextView) helpTxt).setOnClickListener(new CloseUp6ClickListener(this, 9));
 
         View exitHelpBtn = findViewById(R.id.exit_help_screen);
-        i0_2.i(exitHelpBtn, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(exitHelpBtn, "findViewById(...)");
         ((ImageButton) exitHelpBtn).setOnClickListener(new CloseUp6ClickListener(this, 10));
 
         View switchAnimationBtn = findViewById(R.id.switchAnimation);
-        i0_2.i(switchAnimationBtn, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(switchAnimationBtn, "findViewById(...)");
         this.switchAnimation = (Button) switchAnimationBtn; // assign to member
         switchAnimationBtn.setOnClickListener(new CloseUp6ClickListener(this, 1));
 
         // Bind alternative screens
         View alt_screenView = findViewById(R.id.turnon_help_screen);
-        i0_2.i(alt_screenView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(alt_screenView, "findViewById(...)");
         setAlternative_screen(alt_screenView);
 
         View alternative_needhelp = findViewById(R.id.alternative_help);
-        i0_2.i(alternative_needhelp, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(alternative_needhelp, "findViewById(...)");
         setAlternative_needHelp(alternative_needhelp);
 
         // Initialize SharedPreferences for remote settings
         SharedPreferences sharedPreferences = getSharedPreferences(prefsName + remoteId, 0);
-        i0_2.i(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.sharedPreferences = sharedPreferences;
 
         // Refresh UI and load saved AC state
@@ -549,26 +544,26 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
 
         Button switchAnimation = this.switchAnimation;
         if (switchAnimation == null) {
-            i0_2.A("switchAnimation");
+            Intrinsics.throwUninitializedPropertyAccessException("switchAnimation");
             throw null;
         }
         RemoteHelper.enableAfterDelay(switchAnimation);
     }
 
     public final void animateAlpha(View view, float target, long duration) {
-        i0_2.j(view, "img");
+        Intrinsics.checkNotNullParameter(view, "img");
         view.animate().alpha(target).setDuration(duration);
     }
 
     public final void setAlternative_screen(View view) {
         // Save reference to alternative screen view
-        i0_2.j(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         alternativeScreen = view;
     }
 
     public final void setAlternative_needHelp(View view) {
         // Save reference to alternative "need help" view
-        i0_2.j(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         alternative_needHelp = view;
     }
 

@@ -36,7 +36,7 @@ import java.util.List;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import k8.f_2;
+import kotlin.collections.ArraysKt;
 
 public final class RemoteCloseUp7 extends AppCompatActivity {
     public ArrayList<ImageView> modeImages;
@@ -98,7 +98,7 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
     public final void sendCurrentIrCode() {
         if (this.getRemoteData().getAcOn() == 0) return;
         int mode = this.getRemoteData().getMode();
-        int fan = f_2.T(this.getRemoteData().getTargetMode(), this.getRemoteData().getMode())
+        int fan = ArraysKt.contains(this.getRemoteData().getTargetMode(), this.getRemoteData().getMode())
                 ? -1
                 : this.getRemoteData().getFan();
         int temp = this.isNoTempMode() ? -1 : this.getRemoteData().getTemperature();
@@ -176,7 +176,7 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
     }
 
     public final boolean isNoTempMode() {
-        return f_2.T(this.getRemoteData().getLastMode(), this.getRemoteData().getMode());
+        return ArraysKt.contains(this.getRemoteData().getLastMode(), this.getRemoteData().getMode());
     }
 
     public final void fadeView(View view, boolean show, long duration) {
