@@ -51,7 +51,7 @@ public final class ClickListener implements View.OnClickListener {
             case 2:
                 // In no-temperature mode both temperature buttons do nothing. A press at the limit
                 // sets the limit back, with no redraw and no send.
-                if (!activity.isSpecialMode()) {
+                if (!activity.isNoTempMode()) {
                     codec.setTemp(codec.getTemp() + 1);
                     if (codec.getTemp() > codec.getMaxTemp()) {
                         codec.setTemp(codec.getMaxTemp());
@@ -63,7 +63,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
 
             case 3:
-                if (!activity.isSpecialMode()) {
+                if (!activity.isNoTempMode()) {
                     codec.setTemp(codec.getTemp() - 1);
                     if (codec.getTemp() < codec.getMinTemp()) {
                         codec.setTemp(codec.getMinTemp());
@@ -85,8 +85,8 @@ public final class ClickListener implements View.OnClickListener {
                 return;
 
             case 5:
-                // The whole fan step, including the send, is skipped in a fan-locked mode.
-                if (!ArraysKt.contains(codec.getFanLockedModes(), codec.getModeIndex())) {
+                // The whole fan step, including the send, is skipped in a no-fan mode.
+                if (!ArraysKt.contains(codec.getNoFanModes(), codec.getModeIndex())) {
                     codec.setFanIndex(codec.getFanIndex() + 1);
                     int lastIndex = activity.fanImages.size() - 1;
                     if (codec.getFanIndex() > lastIndex) {

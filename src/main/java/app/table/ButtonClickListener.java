@@ -83,8 +83,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
 
             case 5:
-                // The whole fan step, including the send, is skipped in a fan-locked mode.
-                if (!ArraysKt.contains(codec.getFanLockedModes(), codec.getModeIndex())) {
+                // The whole fan step, including the send, is skipped in a no-fan mode.
+                if (!ArraysKt.contains(codec.getNoFanModes(), codec.getModeIndex())) {
                     codec.setFanIndex(codec.getFanIndex() + 1);
                     int lastIndex = activity.fanImagesArray.size() - 1;
                     if (codec.getFanIndex() > lastIndex) {

@@ -157,9 +157,8 @@ public final class CloseUp5ClickListener implements View.OnClickListener {
                 int defaultIndex5 = RemoteCloseUp5.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                // The whole fan step, including the send, is skipped when ArraysKt.contains returns true
-                // for the fan-locked modes and the current mode index.
-                if (!ArraysKt.contains(activity.getMyRemoteData().getFanLockedModes(), activity.getMyRemoteData().getModeIndex())) {
+                // The whole fan step, including the send, is skipped in a no-fan mode.
+                if (!ArraysKt.contains(activity.getMyRemoteData().getNoFanModes(), activity.getMyRemoteData().getModeIndex())) {
                     activity.getMyRemoteData().setFanIndex(activity.getMyRemoteData().getFanIndex() + 1);
 
                     Collection fanViews = activity.fanImagesArray;

@@ -64,7 +64,7 @@ public final class CloseUp6ClickListener implements View.OnClickListener {
                     // the power-off code is sent.
                     activity.animateAlpha(turnOffScreenView, activity.offAlpha, 150L);
 
-                    View alternativeNeedHelp = activity.alternative_needHelp;
+                    View alternativeNeedHelp = activity.alternativeNeedHelp;
                     if (alternativeNeedHelp == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("alternative_needHelp");
                         throw null;
@@ -73,7 +73,7 @@ public final class CloseUp6ClickListener implements View.OnClickListener {
 
                     activity.sendIrCode(activity.getRemoteState().getPowerOffCode());
                 } else {
-                    activity.turnOffScreen(true);
+                    activity.powerOn(true);
                 }
                 return;
 
@@ -156,9 +156,8 @@ public final class CloseUp6ClickListener implements View.OnClickListener {
                 int DEFAULT_INDEX5 = RemoteCloseUp6.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                // The whole fan step, including the send, is skipped when ArraysKt.contains returns true
-                // for the fan-locked modes and the current mode index.
-                if (!ArraysKt.contains(activity.getRemoteState().getFanLockedModes(), activity.getRemoteState().getModeIndex())) {
+                // The whole fan step, including the send, is skipped in a no-fan mode.
+                if (!ArraysKt.contains(activity.getRemoteState().getNoFanModes(), activity.getRemoteState().getModeIndex())) {
                     activity.getRemoteState().setFanIndex(activity.getRemoteState().getFanIndex() + 1);
 
                     Collection fanViews = activity.fanImagesArray;
@@ -244,7 +243,7 @@ public final class CloseUp6ClickListener implements View.OnClickListener {
                 // 4 is View.INVISIBLE: the view is hidden but still takes layout space.
                 alternativeScreen.setVisibility(4);
 
-                View alternativeNeedHelp = activity.alternative_needHelp;
+                View alternativeNeedHelp = activity.alternativeNeedHelp;
                 if (alternativeNeedHelp == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("alternative_needHelp");
                     throw null;
@@ -259,7 +258,7 @@ public final class CloseUp6ClickListener implements View.OnClickListener {
                 int DEFAULT_INDEX8 = RemoteCloseUp6.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                View alternativeNeedHelp2 = activity.alternative_needHelp;
+                View alternativeNeedHelp2 = activity.alternativeNeedHelp;
                 if (alternativeNeedHelp2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("alternative_needHelp");
                     throw null;

@@ -156,9 +156,8 @@ public final class CloseUp7ClickListener implements View.OnClickListener {
                 int DEFAULT_FLAG5 = RemoteCloseUp7.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                // The whole fan step, including the send, is skipped when ArraysKt.contains returns true
-                // for the fan-locked modes and the current mode index.
-                if (!ArraysKt.contains(activity.getRemoteData().getFanLockedModes(), activity.getRemoteData().getModeIndex())) {
+                // The whole fan step, including the send, is skipped in a no-fan mode.
+                if (!ArraysKt.contains(activity.getRemoteData().getNoFanModes(), activity.getRemoteData().getModeIndex())) {
                     activity.getRemoteData().setFanIndex(activity.getRemoteData().getFanIndex() + 1);
 
                     Collection fanViews = activity.fanImages;

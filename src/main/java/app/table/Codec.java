@@ -95,16 +95,8 @@ public final class Codec {
     public int initialize() { return FAN_COUNT; }
 
     public int[] getNoTempModes() { return NO_TEMP_MODES; }
-    public int[] getTempModeFlag() { return NO_TEMP_MODES; }
-    public int[] getCurrentMode() { return NO_TEMP_MODES; }
-    public int[] getLastMode() { return NO_TEMP_MODES; }
 
     public int[] getNoFanModes() { return NO_FAN_MODES; }
-    public int[] getFanLockedModes() { return NO_FAN_MODES; }
-    public int[] getModeSetting() { return NO_FAN_MODES; }
-    public int[] getAlternateMode() { return NO_FAN_MODES; }
-    public int[] getModeSet() { return NO_FAN_MODES; }
-    public int[] getTargetMode() { return NO_FAN_MODES; }
 
     public boolean hasFourthMode() { return fourthMode; }
     public boolean hasExtraMode() { return fourthMode; }
@@ -124,7 +116,6 @@ public final class Codec {
     public String getActiveIrCode() { return getPowerOnCode(); }
     public String getTurnOnCode() { return getPowerOnCode(); }
     public String getBaseIrCode() { return getPowerOnCode(); }
-    public String getIrCode() { return getPowerOnCode(); }
     public String getDefaultCode() { return getPowerOnCode(); }
 
     public String getPowerOffCode() {

@@ -454,7 +454,7 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
      */
     public final boolean isNoTempMode() {
         return ArraysKt.contains(
-                getMyRemoteData().getTempModeFlag(),
+                getMyRemoteData().getNoTempModes(),
                 getMyRemoteData().getModeIndex()
 
         );
@@ -638,11 +638,11 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
 
         // Gather parameters
         final int modeIdx = getMyRemoteData().getModeIndex();
-        // The fan is sent as -1 when the mode setting matches the current mode, and the
+        // The fan is sent as -1 in a no-fan mode, and the
         // temperature as -1 in no-temp mode. The code table has to use the same -1 values in its
         // keys or the lookup finds nothing.
         final int fanIdx = ArraysKt.contains(
-                getMyRemoteData().getModeSetting(),
+                getMyRemoteData().getNoFanModes(),
                 getMyRemoteData().getModeIndex()
         ) ? -1 : getMyRemoteData().getFanIndex();
         final int temp = isNoTempMode() ? -1 : getMyRemoteData().getTemperature();

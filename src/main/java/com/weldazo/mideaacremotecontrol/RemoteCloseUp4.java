@@ -94,10 +94,10 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
     public final void sendCurrentIrCode() {
         if (getMyRemoteData().getPowerState() != 0) {
             int mode = getMyRemoteData().getModeIndex();
-            // -1 leaves the fan or the temperature out of the key. This happens when f_2.T holds
-            // for the alternate mode, or in the special mode.
-            int fan = ArraysKt.contains(getMyRemoteData().getAlternateMode(), getMyRemoteData().getModeIndex()) ? -1 : getMyRemoteData().getFanIndex();
-            int temp = isSpecialMode() ? -1 : getMyRemoteData().getTemperature();
+            // -1 leaves the fan or the temperature out of the key. This happens in a no-fan mode,
+            // or in a no-temperature mode.
+            int fan = ArraysKt.contains(getMyRemoteData().getNoFanModes(), getMyRemoteData().getModeIndex()) ? -1 : getMyRemoteData().getFanIndex();
+            int temp = isNoTempMode() ? -1 : getMyRemoteData().getTemperature();
             ConfigKey key = new ConfigKey(mode, fan, temp);
             String irCode = getMyRemoteData().buildIrCode(key);
             // This uses the same five-character minimum as sendIrCode, so shorter codes are never
@@ -116,7 +116,7 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
             ++index;
         }
 
-        if (isSpecialMode()) {
+        if (isNoTempMode()) {
             tempText.setVisibility(4);
             noTempView.setVisibility(0);
         } else {
@@ -161,8 +161,8 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
         this.updateModeImages();
     }
 
-    public final boolean isSpecialMode() {
-        return ArraysKt.contains(getMyRemoteData().getCurrentMode(), getMyRemoteData().getModeIndex());
+    public final boolean isNoTempMode() {
+        return ArraysKt.contains(getMyRemoteData().getNoTempModes(), getMyRemoteData().getModeIndex());
     }
 
     public final void animateAlpha(View img, float toAlpha, long alphaDuration) {

@@ -86,10 +86,10 @@ public final class RemoteCloseUp5 extends AppCompatActivity  {
         // Nothing is sent while acOn is 0.
         if(getMyRemoteData().getAcOn() == 0) return;
         int modeIndex = getMyRemoteData().getModeIndex();
-        boolean modeMatches = ArraysKt.contains(getMyRemoteData().getModeSet(), getMyRemoteData().getModeIndex());
-        // For modes in the mode set the key carries fan -1, and for no-temperature modes it
+        boolean noFanMode = ArraysKt.contains(getMyRemoteData().getNoFanModes(), getMyRemoteData().getModeIndex());
+        // For no-fan modes the key carries fan -1, and for no-temperature modes it
         // carries temperature -1, so stored codes for those modes must use the same -1 values.
-        int fanIndex = modeMatches ? -1 : getMyRemoteData().getFanIndex();
+        int fanIndex = noFanMode ? -1 : getMyRemoteData().getFanIndex();
         int temp = isNoTempMode() ? -1 : getMyRemoteData().getTemperature();
         var key = new ConfigKey(modeIndex, fanIndex,temp);
         var irCode = getMyRemoteData().getIrCode(key);

@@ -82,7 +82,7 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
 
     public View alternativeScreen;
 
-    public View alternative_needHelp;
+    public View alternativeNeedHelp;
 
     public long pausedAt;  // store last pause timestamp
     public int resumeCount = 0;
@@ -354,15 +354,15 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
      * not visible. When sendCode is true, it sends the power-on code and then the saved settings
      * code. Each send saves settings to prefs again.
      */
-    public final void turnOffScreen(boolean sendCode) {
+    public final void powerOn(boolean sendCode) {
         refreshScreen();
         View turnOffScreenView = this.turnOffScreenView;
         if (turnOffScreenView != null) {
             animateAlpha(turnOffScreenView, 0.0f, 150L);
-            View alternative_needHelp = this.alternative_needHelp;
+            View alternative_needHelp = this.alternativeNeedHelp;
             if (alternative_needHelp != null) {
                 if (alternative_needHelp.getAlpha() < 0.9f || alternative_needHelp.getVisibility() != View.VISIBLE) {
-                    alternative_needHelp = this.alternative_needHelp;
+                    alternative_needHelp = this.alternativeNeedHelp;
                     if (alternative_needHelp != null) fadeView(alternative_needHelp, true, 675L);
                     else Intrinsics.throwUninitializedPropertyAccessException("alternative_needHelp");
                 }
@@ -538,7 +538,7 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
         // transmitting anything.
         int acOn = getPrefInt(this.acOnKey, 0);
         getRemoteState().setAcOn(acOn);
-        if (acOn != 0) turnOffScreen(false);
+        if (acOn != 0) powerOn(false);
 
         RemoteHelper.showNoIrDialog(this);
 
@@ -564,7 +564,7 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
     public final void setAlternative_needHelp(View view) {
         // Save reference to alternative "need help" view
         Intrinsics.checkNotNullParameter(view, "<set-?>");
-        alternative_needHelp = view;
+        alternativeNeedHelp = view;
     }
 
     @Override

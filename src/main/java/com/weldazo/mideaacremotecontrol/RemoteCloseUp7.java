@@ -92,13 +92,13 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
     }
 
     /**
-     * Sends nothing while the AC is off. Fan goes as -1 when f_2.T holds for target and current
-     * mode, and temperature as -1 in the no-temp mode.
+     * Sends nothing while the AC is off. Fan goes as -1 in a no-fan mode, and temperature as -1
+     * in the no-temp mode.
      */
     public final void sendCurrentIrCode() {
         if (this.getRemoteData().getAcOn() == 0) return;
         int mode = this.getRemoteData().getMode();
-        int fan = ArraysKt.contains(this.getRemoteData().getTargetMode(), this.getRemoteData().getMode())
+        int fan = ArraysKt.contains(this.getRemoteData().getNoFanModes(), this.getRemoteData().getMode())
                 ? -1
                 : this.getRemoteData().getFan();
         int temp = this.isNoTempMode() ? -1 : this.getRemoteData().getTemperature();
@@ -176,7 +176,7 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
     }
 
     public final boolean isNoTempMode() {
-        return ArraysKt.contains(this.getRemoteData().getLastMode(), this.getRemoteData().getMode());
+        return ArraysKt.contains(this.getRemoteData().getNoTempModes(), this.getRemoteData().getMode());
     }
 
     public final void fadeView(View view, boolean show, long duration) {
@@ -292,7 +292,7 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
         }
 
         if (fromSavedLocation) {
-            this.sendIrCode(this.getRemoteData().getIrCode());
+            this.sendIrCode(this.getRemoteData().getPowerOnCode());
             this.sendCurrentIrCode();
         }
 
