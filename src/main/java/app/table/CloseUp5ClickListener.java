@@ -241,8 +241,8 @@ public final class CloseUp5ClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("alternative_screen");
                     throw null;
                 }
-                // 4 is View.INVISIBLE: the view is hidden but still takes layout space.
-                alternativeScreen.setVisibility(4);
+                // INVISIBLE: the view is hidden but still takes layout space.
+                alternativeScreen.setVisibility(View.INVISIBLE);
 
                 View alternativeNeedHelp = activity.alternativeNeedHelp;
                 if (alternativeNeedHelp == null) {
@@ -292,7 +292,7 @@ public final class CloseUp5ClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Hides the alternative screen at once, with no fade.
-                alternativeScreen3.setVisibility(4);
+                alternativeScreen3.setVisibility(View.INVISIBLE);
                 return;
         }
     }

@@ -240,8 +240,8 @@ public final class CloseUp7ClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("alternative_screen");
                     throw null;
                 }
-                // 4 is View.INVISIBLE: the view is hidden but still takes layout space.
-                alternativeScreen.setVisibility(4);
+                // INVISIBLE: the view is hidden but still takes layout space.
+                alternativeScreen.setVisibility(View.INVISIBLE);
 
                 View alternativeHelpView = activity.alternativeHelpView;
                 if (alternativeHelpView == null) {
@@ -291,7 +291,7 @@ public final class CloseUp7ClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Hides the alternative screen at once, with no fade.
-                alternativeScreen3.setVisibility(4);
+                alternativeScreen3.setVisibility(View.INVISIBLE);
                 return;
         }
     }

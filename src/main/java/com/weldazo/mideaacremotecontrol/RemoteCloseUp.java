@@ -125,8 +125,8 @@ public final class RemoteCloseUp extends AppCompatActivity {
         View turnOffScreenView = findViewById(R.id.turnOffScreen);
         Intrinsics.checkNotNullExpressionValue(turnOffScreenView, "findViewById(...)");
         this.turnOffScreenView = turnOffScreenView;
-        // 0 is VISIBLE; the overlay stays over the controls until showScreen fades it.
-        turnOffScreenView.setVisibility(0);
+        // The overlay stays over the controls until showScreen fades it.
+        turnOffScreenView.setVisibility(View.VISIBLE);
         View tempView = findViewById(R.id.temperatureTextView);
         Intrinsics.checkNotNullExpressionValue(tempView, "findViewById(...)");
         tempText=(TextView) tempView;
@@ -300,12 +300,12 @@ public final class RemoteCloseUp extends AppCompatActivity {
         // Only one of tempText and noTempView is visible at a time, depending on whether the mode
         // takes a temperature.
         if (!hasNoTemp()) {
-            tempText.setVisibility(0);
+            tempText.setVisibility(View.VISIBLE);
             noTempView.setVisibility(View.INVISIBLE);
             return;
         }
         tempText.setVisibility(View.INVISIBLE);
-        noTempView.setVisibility(0);
+        noTempView.setVisibility(View.VISIBLE);
     }
 
     public final void updateTempText() {
@@ -319,14 +319,14 @@ public final class RemoteCloseUp extends AppCompatActivity {
      */
     public final void refreshUi() {
         for (ImageView imageView : modeImagesArray) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setAlpha(modeDimAlpha);
         }
         for (ImageView imageView2 : fanImagesArray) {
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
             imageView2.setAlpha(fanDimAlpha);
         }
-        irShowImage.setVisibility(4);
+        irShowImage.setVisibility(View.INVISIBLE);
         animateAlpha(this.turnOffScreenView, turnOffAlpha, 0L);
 
         getRemoteData().getDefaultTemp();
@@ -346,7 +346,7 @@ public final class RemoteCloseUp extends AppCompatActivity {
     }
 
     /**
-     * Fade-out is skipped when the view is already fully transparent or INVISIBLE (4). Fade-in
+     * Fade-out is skipped when the view is already fully transparent or INVISIBLE. Fade-in
      * sets VISIBLE after starting the animation.
      */
     public final void fadeView(View view, boolean show, long durationMillis) {
@@ -355,7 +355,7 @@ public final class RemoteCloseUp extends AppCompatActivity {
             anim = new AlphaAnimation(0.0f, 1.0f);
             anim.setDuration(durationMillis);
         } else {
-            if (view.getAlpha() == 0.0f || view.getVisibility() == 4) {
+            if (view.getAlpha() == 0.0f || view.getVisibility() == View.INVISIBLE) {
                 return;
             }
             anim = new AlphaAnimation(1.0f, 0.0f);
@@ -364,7 +364,7 @@ public final class RemoteCloseUp extends AppCompatActivity {
         }
         view.startAnimation(anim);
         if (show) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -395,7 +395,7 @@ public final class RemoteCloseUp extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("irShowImg");
                 throw null;
             }
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             mainHandler.postDelayed(new DelayedTask(18, this), 250L);
 
             // Splits on each single space, so two spaces in a row produce an empty entry. Only
@@ -464,7 +464,7 @@ public final class RemoteCloseUp extends AppCompatActivity {
                 pattern2[index] = Integer.parseInt(hexValue, 16) * unit;
             }
 
-            Object svcObj = getSystemService("consumer_ir");
+            Object svcObj = getSystemService(CONSUMER_IR_SERVICE);
             // The instanceof check also covers a null return from getSystemService.
             ConsumerIrManager irManager = svcObj instanceof ConsumerIrManager ? (ConsumerIrManager) svcObj : null;
             if (irManager != null && irManager.hasIrEmitter()) {
@@ -483,7 +483,7 @@ public final class RemoteCloseUp extends AppCompatActivity {
     public final void showScreen(boolean sendIr) {
         refreshUi();
         animateAlpha(this.turnOffScreenView, 0.0f, 150L);
-        if (alternativeNeedHelp.getAlpha() < 0.9f || alternativeNeedHelp.getVisibility() != 0) {
+        if (alternativeNeedHelp.getAlpha() < 0.9f || alternativeNeedHelp.getVisibility() != View.VISIBLE) {
             fadeView(this.alternativeNeedHelp, true, 675L);
         }
         if (!sendIr) {

@@ -216,7 +216,7 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
         setAlternative_needHelp(altNeedHelp);
 
         // Load any saved state
-        SharedPreferences prefs = getSharedPreferences(TAG + remoteId, 0);
+        SharedPreferences prefs = getSharedPreferences(TAG + remoteId, MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
         sharedPreferences = prefs;
         // restoreState needs the icon lists, irShowImg, turnOffScreenView and sharedPreferences,
@@ -423,9 +423,8 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
                 consumerIrManager.transmit(freqKNS, hexProtocol);
                 return;
             } else {
-                // The duration 1 is Toast.LENGTH_LONG. Nothing is transmitted in this branch, but
-                // the saved state stays.
-                Toast.makeText(this, "Device does not support IR", 1).show();
+                // Nothing is transmitted in this branch, but the saved state stays.
+                Toast.makeText(this, "Device does not support IR", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -312,7 +312,7 @@ public final class RemoteCloseUp3 extends AppCompatActivity {
             pattern[i] = Integer.parseInt(patterns.get(i), 16) * pulse;
         }
 
-        Object service = this.getSystemService("consumer_ir");
+        Object service = this.getSystemService(CONSUMER_IR_SERVICE);
         ConsumerIrManager irManager;
         if (service instanceof ConsumerIrManager) {
             irManager = (ConsumerIrManager) service;
@@ -428,7 +428,7 @@ public final class RemoteCloseUp3 extends AppCompatActivity {
         View alternativeHelp = this.findViewById(R.id.alternative_help);
         this.setAlternative_needHelp(alternativeHelp);
         // Must be assigned before showRemoteState, which reads these preferences.
-        this.sharedPreferences = this.getSharedPreferences(this.PREFS_NAME + this.deviceIndex, 0);
+        this.sharedPreferences = this.getSharedPreferences(this.PREFS_NAME + this.deviceIndex, MODE_PRIVATE);
         this.showRemoteState();
         // Power state is restored after the views are set up; turnOn(false) restores the screen
         // without sending any code.

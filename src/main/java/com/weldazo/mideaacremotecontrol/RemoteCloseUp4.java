@@ -117,11 +117,11 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
         }
 
         if (isNoTempMode()) {
-            tempText.setVisibility(4);
-            noTempView.setVisibility(0);
+            tempText.setVisibility(View.INVISIBLE);
+            noTempView.setVisibility(View.VISIBLE);
         } else {
-            tempText.setVisibility(0);
-            noTempView.setVisibility(4);
+            tempText.setVisibility(View.VISIBLE);
+            noTempView.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -138,17 +138,17 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
     public final void refreshUi() {
         for (Object element : modeImages) {
             ImageView image = (ImageView) element;
-            image.setVisibility(0);
+            image.setVisibility(View.VISIBLE);
             image.setAlpha(faintAlpha);
         }
 
         for (Object element : fanImages) {
             ImageView image = (ImageView) element;
-            image.setVisibility(0);
+            image.setVisibility(View.VISIBLE);
             image.setAlpha(dimAlpha);
         }
 
-        irShowImg.setVisibility(4);
+        irShowImg.setVisibility(View.INVISIBLE);
         animateAlpha(turnOffScreenView, turnOffAlpha, 0L);
         getMyRemoteData().getTemp();
         this.getMyRemoteData().setTemperature(getPreferenceInt(keyTemp, 22));
@@ -177,7 +177,7 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
         } else {
             // Fading out a view that is already invisible or fully transparent is skipped, so the
             // animation is not replayed.
-            if (v.getAlpha() == 0.0F || v.getVisibility() == 4) {
+            if (v.getAlpha() == 0.0F || v.getVisibility() == View.INVISIBLE) {
                 return;
             }
 
@@ -189,7 +189,7 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
         v.startAnimation(fadeAnimation);
         // For a fade-in, the view becomes visible only after the animation has started.
         if (fadeIn) {
-            v.setVisibility(0);
+            v.setVisibility(View.VISIBLE);
         }
 
     }
@@ -210,7 +210,7 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
             }
 
             Handler handler = new Handler(Looper.getMainLooper());
-            irShowImg.setVisibility(0);
+            irShowImg.setVisibility(View.VISIBLE);
             handler.postDelayed(new DelayedTask(21, this), 250L);
             // split the code into its space separated words
             String regex = " ";
@@ -284,7 +284,7 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
                 durations[i] = pulseLength * Integer.parseInt((String) value, 16);
             }
 
-            Object irService = getSystemService("consumer_ir");
+            Object irService = getSystemService(CONSUMER_IR_SERVICE);
             if (!(irService instanceof ConsumerIrManager)) {
                 irService = null;
             }
@@ -293,7 +293,7 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
             // emitter is reported here.
             ConsumerIrManager irManager = (ConsumerIrManager) irService;
             if (irManager == null || !irManager.hasIrEmitter()) {
-                Toast.makeText(this, "Device does not support IR", 1).show();
+                Toast.makeText(this, "Device does not support IR", Toast.LENGTH_LONG).show();
                 return;
             }
 
@@ -316,7 +316,7 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
         if (!(alternativeNeedHelp.getAlpha() >= 0.9F)) {
             helpShown = false;
         } else {
-            helpShown = alternativeNeedHelp.getVisibility() == 0;
+            helpShown = alternativeNeedHelp.getVisibility() == View.VISIBLE;
         }
 
         if (!helpShown) {
@@ -333,7 +333,7 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView((int) R.layout.activity_remote_close_up4);
+        this.setContentView(R.layout.activity_remote_close_up4);
         // -1 means the intent had no id. In that case myRemoteData stays unset and the first
         // getMyRemoteData() use below fails. The id must index RemoteRegistry.remotes.
         int id = getIntent().getIntExtra("id", -1);
@@ -350,7 +350,7 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
         irShowImg = (ImageView) view;
         view = this.findViewById(R.id.turnOffScreen);
         turnOffScreenView = view;
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view = this.findViewById(R.id.temperatureTextView);
         tempText = (TextView) view;
         view = this.findViewById(R.id.noTemp);
@@ -368,7 +368,7 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
         // The hidden fourth image is also removed, so list positions match mode indices.
         if (!getMyRemoteData().hasFourModes()) {
             ImageView lastModeImage = (ImageView) modeImages.get(modeImages.size() - 1);
-            lastModeImage.setVisibility(4);
+            lastModeImage.setVisibility(View.INVISIBLE);
             modeImages.remove(modeImages.size() - 1);
         }
 
@@ -454,7 +454,7 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
         this.setAlternative_screen(view);
         view = this.findViewById(R.id.alternative_help);
         this.setAlternative_needHelp(view);
-        SharedPreferences preferences = this.getSharedPreferences(prefsName + acId, 0);
+        SharedPreferences preferences = this.getSharedPreferences(prefsName + acId, MODE_PRIVATE);
         sharedPreferences = preferences;
         this.refreshUi();
         // The power state is restored from preferences. If it was on, the on-screen state is shown

@@ -259,7 +259,7 @@ public final class RemoteCloseUp5 extends AppCompatActivity  {
             irData[i3] = Integer.parseInt(str3, 16) * bit_time;
         }
 
-        Object systemService = getSystemService("consumer_ir");
+        Object systemService = getSystemService(CONSUMER_IR_SERVICE);
         consumerIrManager = systemService instanceof ConsumerIrManager ? (ConsumerIrManager) systemService : null;
         if (consumerIrManager == null || !consumerIrManager.hasIrEmitter()) {
             Toast.makeText(this, "Device does not support IR", Toast.LENGTH_LONG).show();
@@ -378,7 +378,7 @@ public final class RemoteCloseUp5 extends AppCompatActivity  {
             View findViewById34 = findViewById(R.id.alternative_help);
             this.setAlternative_needHelp(findViewById34);
             // sharedPreferences must be assigned before restoreUiState, which reads from it.
-            SharedPreferences sharedPreferences = getSharedPreferences(prefsName + remoteIndex, 0);
+            SharedPreferences sharedPreferences = getSharedPreferences(prefsName + remoteIndex, MODE_PRIVATE);
             this.sharedPreferences = sharedPreferences;
             restoreUiState();
             // acOn is restored before powerOn because transmitCurrentCode checks it. Passing false

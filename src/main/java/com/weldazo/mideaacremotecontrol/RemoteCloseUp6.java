@@ -339,7 +339,7 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
         }
 
         // Transmit IR code via ConsumerIrManager
-        Object systemService = getSystemService("consumer_ir");
+        Object systemService = getSystemService(CONSUMER_IR_SERVICE);
         ConsumerIrManager consumerIrManager = systemService instanceof ConsumerIrManager ? (ConsumerIrManager) systemService : null;
         if (consumerIrManager == null || !consumerIrManager.hasIrEmitter()) {
             Toast.makeText(this, "Device does not support IR", Toast.LENGTH_LONG).show();
@@ -528,7 +528,7 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
         setAlternative_needHelp(alternative_needhelp);
 
         // Initialize SharedPreferences for remote settings
-        SharedPreferences sharedPreferences = getSharedPreferences(prefsName + remoteId, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(prefsName + remoteId, MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.sharedPreferences = sharedPreferences;
 

@@ -260,7 +260,7 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
                 pattern[i] = Integer.parseInt(part, 16) * durationFactor;
             }
 
-            Object service = this.getSystemService("consumer_ir");
+            Object service = this.getSystemService(CONSUMER_IR_SERVICE);
             ConsumerIrManager manager;
             if (service instanceof ConsumerIrManager) {
                 manager = (ConsumerIrManager)service;
@@ -389,7 +389,7 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
         view = this.findViewById(viewId);
         this.setAlternative_needHelp(view);
         // Must come before resetViews, which reads these preferences.
-        this.sharedPreferences = this.getSharedPreferences(this.prefsName + this.deviceIndex, 0);
+        this.sharedPreferences = this.getSharedPreferences(this.prefsName + this.deviceIndex, MODE_PRIVATE);
         this.resetViews();
         int acOn = this.getSavedInt(this.acOnKey, 0);
         this.getRemoteData().setAcOn(acOn);

@@ -38,7 +38,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
         // The icon fades in from 0 over 2050 ms before the end action runs.
         icon.animate().setDuration(2050L).alpha(1.0F).withEndAction(new DelayedTask(25, this));
 
-        this.sharedPreferences = this.getSharedPreferences(this.prefsName, 0);
+        this.sharedPreferences = this.getSharedPreferences(this.prefsName, MODE_PRIVATE);
         SharedPreferences preferences = this.sharedPreferences;
         // Counter starts at 0, so the first launch stores 1.
         int entrances = preferences.getInt(this.entranceKey, 0);
