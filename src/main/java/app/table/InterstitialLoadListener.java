@@ -4,7 +4,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * Keeps a loaded interstitial in RemoteHelper.controller until it is shown. The int names the
+ * Keeps a loaded interstitial in RemoteHelper.interstitialAd until it is shown. The int names the
  * caller (0 the main screen, 1 the splash); both are handled alike.
  */
 public final class InterstitialLoadListener extends InterstitialAdLoadCallback {
@@ -13,6 +13,6 @@ public final class InterstitialLoadListener extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(InterstitialAd ad) {
-        RemoteHelper.controller = ad;
+        RemoteHelper.interstitialAd = ad;
     }
 }

@@ -22,10 +22,10 @@ public final class MainScreenTask implements Runnable {
             MainActivity.instance.getRate_popup_screen().setVisibility(View.INVISIBLE);
             return;
         }
-        InterstitialAd ad = RemoteHelper.controller;
+        InterstitialAd ad = RemoteHelper.interstitialAd;
         if (ad != null) {
             ad.show(RemoteHelper.mainActivity);
-            RemoteHelper.controller = null;
+            RemoteHelper.interstitialAd = null;
             RemoteHelper.mainActivity.loadInterstitialAd();
         }
     }

@@ -28,7 +28,7 @@ public abstract class RemoteHelper {
 
     public static SharedPreferences preferences;
     public static MainActivity mainActivity;
-    public static InterstitialAd controller;
+    public static InterstitialAd interstitialAd;
 
     public static int mode;
     public static int idleCounter;

@@ -69,8 +69,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, MenuItemBinder {
     private val hideRunnable = MainScreenTask(1)
     private val autoRateRunnable = AutoRateRunnable(this, 0)
     fun loadInterstitialAd() {
-            // An interstitial is only requested while RemoteHelper.controller is null.
-            if (RemoteHelper.controller == null) {
+            // An interstitial is only requested while RemoteHelper.interstitialAd is null.
+            if (RemoteHelper.interstitialAd == null) {
                 val adRequest = AdRequest.Builder().build()
                 InterstitialAd.load(
                     this,              // Context (Activity)

@@ -28,7 +28,6 @@ import app.table.RemoteRegistry;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -507,7 +506,6 @@ public final class RemoteCloseUp extends AppCompatActivity {
             return;
         }
         long elapsed = SystemClock.elapsedRealtime() - pausedAtMillis;
-        InterstitialAd controller = RemoteHelper.controller;
         if (elapsed > 15000) {
             RemoteHelper.showNoIrDialog(this);
         }

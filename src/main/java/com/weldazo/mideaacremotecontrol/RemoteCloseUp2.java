@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.table.ButtonClickListener;
 import app.table.Codec;
@@ -261,7 +260,6 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
         // away, the dialog is shown again.
         long elapsed = SystemClock.elapsedRealtime() - lastPauseTime;
 
-        InterstitialAd controller = RemoteHelper.controller;
         if (elapsed > 15_000) {
             RemoteHelper.showNoIrDialog(this);
         }

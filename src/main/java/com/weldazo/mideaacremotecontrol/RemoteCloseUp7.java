@@ -34,8 +34,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-
 import kotlin.collections.ArraysKt;
 
 public final class RemoteCloseUp7 extends AppCompatActivity {
@@ -428,7 +426,6 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
         // s paused, measured with elapsedRealtime.
         if (this.resumeCount != 1) {
             long timeOnPause = SystemClock.elapsedRealtime() - this.lastPausedTime;
-            InterstitialAd loadedAd = RemoteHelper.controller;
             if (timeOnPause > 15000L) {
                 RemoteHelper.showNoIrDialog(this);
             }

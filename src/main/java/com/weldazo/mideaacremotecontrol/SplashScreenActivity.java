@@ -24,9 +24,9 @@ public final class SplashScreenActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_splash_screen);
-        // The interstitial is requested only while RemoteHelper.controller is null, so reopening
+        // The interstitial is requested only while RemoteHelper.interstitialAd is null, so reopening
         // does not load another.
-        if (RemoteHelper.controller == null) {
+        if (RemoteHelper.interstitialAd == null) {
             AdRequest adRequest = new AdRequest.Builder().build();
             InterstitialAd.load(this, this.getString(R.string.interstitial_ad_id), adRequest, new InterstitialLoadListener(1));
         }

@@ -7,8 +7,6 @@ import android.widget.RelativeLayout;
 
 import app.table.RemoteHelper;
 
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-
 public final class TouchInterceptRelativeLayout extends RelativeLayout {
     /**
      * Any touch reaching this layout resets the idle counter. Returning false leaves the event
@@ -16,7 +14,6 @@ public final class TouchInterceptRelativeLayout extends RelativeLayout {
      */
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        InterstitialAd loadedAd = RemoteHelper.controller;
         RemoteHelper.idleCounter = 0;
         return false;
     }

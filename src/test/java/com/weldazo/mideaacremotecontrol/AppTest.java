@@ -21,7 +21,7 @@ abstract class AppTest {
     @Before
     public void freshProcess() {
         RemoteHelper.initialized = false;
-        RemoteHelper.controller = null;
+        RemoteHelper.interstitialAd = null;
         RemoteHelper.hasIrEmitter = true;
         RemoteHelper.introShown = false;
         RemoteHelper.showDialog = true;

@@ -59,14 +59,14 @@ public class MainScreenTest extends AppTest {
     public void splashFadesIntoTheMainScreenCountingTheEntranceAndAskingForAnAd() {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertEquals(1, choices().getInt("Numberentrances", 0));
-        assertNotNull(RemoteHelper.controller);
+        assertNotNull(RemoteHelper.interstitialAd);
         idle(2050);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        InterstitialAd held = RemoteHelper.controller;
+        InterstitialAd held = RemoteHelper.interstitialAd;
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        assertSame("no new request while an ad is held", held, RemoteHelper.controller);
+        assertSame("no new request while an ad is held", held, RemoteHelper.interstitialAd);
         assertEquals(2, choices().getInt("Numberentrances", 0));
     }
 
@@ -182,20 +182,20 @@ public class MainScreenTest extends AppTest {
         MainActivity main = startMain();
         assertTrue(RemoteHelper.hasIrEmitter);
         assertTrue("consent let the ads SDK start", TableState.consentRequested.get());
-        assertNull(RemoteHelper.controller);
+        assertNull(RemoteHelper.interstitialAd);
 
         RemoteHelper.showNoIrDialog(main);
         idle(100);
-        InterstitialAd first = RemoteHelper.controller;
+        InterstitialAd first = RemoteHelper.interstitialAd;
         assertNotNull("the first call asks for an interstitial", first);
         RemoteHelper.showNoIrDialog(main);
         idle(100);
-        InterstitialAd second = RemoteHelper.controller;
+        InterstitialAd second = RemoteHelper.interstitialAd;
         assertNotSame(first, second);
         assertNotNull(second);
         RemoteHelper.showNoIrDialog(main);
         idle(100);
-        assertSame(second, RemoteHelper.controller);
+        assertSame(second, RemoteHelper.interstitialAd);
         assertNull("no dialog on a phone with an emitter", ShadowDialog.getLatestDialog());
     }
 

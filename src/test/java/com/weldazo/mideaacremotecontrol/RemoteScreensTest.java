@@ -215,7 +215,7 @@ public class RemoteScreensTest extends AppTest {
         // Back after more than 15 s away: the dialog again each time, and on every second call
         // (the first was onCreate's) the held interstitial is shown and the next one asked for.
         RemoteHelper.mainActivity.loadInterstitialAd();
-        InterstitialAd held = RemoteHelper.controller;
+        InterstitialAd held = RemoteHelper.interstitialAd;
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         for (int call = 2; call <= 3; call++) {
             instrumentation.callActivityOnPause(screen);
@@ -224,7 +224,7 @@ public class RemoteScreensTest extends AppTest {
             idle(100);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             assertNotSame(dialog, ShadowDialog.getLatestDialog());
-            assertEquals(call == 3, held != RemoteHelper.controller);
+            assertEquals(call == 3, held != RemoteHelper.interstitialAd);
         }
     }
 
