@@ -170,8 +170,7 @@ public final class RemoteCloseUp extends AppCompatActivity {
         // Removes 5 - 3 = 2 images, leaving fan0 to fan2. fanAuto is then appended at index 3, the
         // last position, which updateFanImages treats specially.
         int fanOptionsDisplay=fanImagesArray.size();
-        getRemoteData().getFanCount();
-        fanOptionsDisplay-=3;
+        fanOptionsDisplay-=getRemoteData().getFanCount();
         for (int i=0; i<fanOptionsDisplay; i++){
             fanImagesArray.remove(fanImagesArray.size()-1);
         }
@@ -328,12 +327,9 @@ public final class RemoteCloseUp extends AppCompatActivity {
         irShowImage.setVisibility(View.INVISIBLE);
         animateAlpha(this.turnOffScreenView, turnOffAlpha, 0L);
 
-        getRemoteData().getDefaultTemp();
-        getRemoteData().setTemp(getIntPref(tempKey, 22));
-        getRemoteData().getDefaultMode();
-        getRemoteData().setMode(getIntPref(modeKey, 0));
-        getRemoteData().getDefaultFan();
-        getRemoteData().setFan(getIntPref(fanKey, 0));
+        getRemoteData().setTemp(getIntPref(tempKey, getRemoteData().getDefaultTemp()));
+        getRemoteData().setMode(getIntPref(modeKey, getRemoteData().getDefaultMode()));
+        getRemoteData().setFan(getIntPref(fanKey, getRemoteData().getDefaultFan()));
 
         updateFanImages();
         updateTempText();

@@ -148,10 +148,9 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
         fanImagesArray = CollectionsKt.arrayListOf(fan0, fan1, fan2, fan3, fan4);
 
         int speedCount = fanImagesArray.size();
-        getMyRemoteData().initFanState();
 
         // Keep only the first three fan speed icons
-        for (int i = 0; i < (speedCount - 3); i++) {
+        for (int i = 0; i < (speedCount - getMyRemoteData().getFanCount()); i++) {
             fanImagesArray.remove(fanImagesArray.size() - 1);
         }
 
@@ -501,18 +500,15 @@ public final class RemoteCloseUp2 extends AppCompatActivity {
         animateAlpha(screenOff, turnOffScreenAlpha, 0);
 
         // Restore data from sharedPreference data
-        getMyRemoteData().beginTempUpdate();
         // Defaults on first run are 22 °C, mode 0 and fan 0. The Codec must accept the stored
         // indices, because updateFanImages and updateModeImages use them as list positions.
-        int prefTemp = getPrefInt(TEMP_KEY, 22);
+        int prefTemp = getPrefInt(TEMP_KEY, getMyRemoteData().getDefaultTemp());
         getMyRemoteData().setTemperature(prefTemp);
 
-        getMyRemoteData().beginModeUpdate();
-        int prefMode = getPrefInt(MODE_KEY, 0);
+        int prefMode = getPrefInt(MODE_KEY, getMyRemoteData().getDefaultMode());
         getMyRemoteData().setMode(prefMode);
 
-        getMyRemoteData().beginFanUpdate();
-        int prefFan = getPrefInt(FAN_KEY, 0);
+        int prefFan = getPrefInt(FAN_KEY, getMyRemoteData().getDefaultFan());
         getMyRemoteData().setFan(prefFan);
 
         // update the icon and temp

@@ -173,7 +173,7 @@ public final class RemoteCloseUp3 extends AppCompatActivity {
         this.animateAlpha(this.turnOffScreenView, this.turnOffAlpha, 0L);
         // Saved values win; the codec defaults apply only when nothing was saved. They must be set
         // before the update calls below read them.
-        this.getRemoteData().setTemperature(this.getPreferenceInt(this.TEMP_KEY, this.getRemoteData().getDefaultTemperature()));
+        this.getRemoteData().setTemperature(this.getPreferenceInt(this.TEMP_KEY, this.getRemoteData().getDefaultTemp()));
         this.getRemoteData().setMode(this.getPreferenceInt(this.MODE_KEY, this.getRemoteData().getDefaultMode()));
         this.getRemoteData().setFan(this.getPreferenceInt(this.FAN_KEY, this.getRemoteData().getDefaultFan()));
         // Every image was just dimmed above, so these calls only need to brighten the current
@@ -390,7 +390,7 @@ public final class RemoteCloseUp3 extends AppCompatActivity {
         int fanImageCount = this.fanImages.size();
         // If the unit has more fan speeds than the five images, this is negative and nothing is
         // removed.
-        int extraFanImages = fanImageCount - this.getRemoteData().getFanSpeedCount();
+        int extraFanImages = fanImageCount - this.getRemoteData().getFanCount();
 
         // keep only as many fan images as the unit has fan speeds
         for (int i = 0; i < extraFanImages; ++i) {

@@ -150,11 +150,8 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
 
         irShowImg.setVisibility(View.INVISIBLE);
         animateAlpha(turnOffScreenView, turnOffAlpha, 0L);
-        getMyRemoteData().getTemp();
-        this.getMyRemoteData().setTemperature(getPreferenceInt(keyTemp, 22));
-        getMyRemoteData().getMode();
+        this.getMyRemoteData().setTemperature(getPreferenceInt(keyTemp, getMyRemoteData().getDefaultTemp()));
         this.getMyRemoteData().setMode(getPreferenceInt(keyMode, DEFAULT_INDEX));
-        getMyRemoteData().getFan();
         this.getMyRemoteData().setFan(getPreferenceInt(keyFan, DEFAULT_INDEX));
         updateFanImages();
         this.updateTempText();
@@ -385,10 +382,9 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
         fanViews[4] = (ImageView) view;
         this.fanImages = CollectionsKt.arrayListOf(fanViews);
         int fanCount = fanImages.size();
-        this.getMyRemoteData().initialize();
 
         // keep only the first three fan images
-        for (int i = 0; i < fanCount - 3; ++i) {
+        for (int i = 0; i < fanCount - getMyRemoteData().getFanCount(); ++i) {
             fanImages.remove(fanImages.size() - 1);
         }
 

@@ -152,13 +152,9 @@ public final class RemoteCloseUp5 extends AppCompatActivity  {
         irShowImg.setVisibility(View.INVISIBLE);
         // Duration 0 applies the overlay alpha at once.
         animateAlpha(turnOffScreenView, screenOffAlpha, 0);
-        getMyRemoteData().refreshTemperature();
-        // Each value is set after its refresh call, so the stored preference is what remains.
-        getMyRemoteData().setTemperature(getPreferenceInt(tempKey, 22));
-        getMyRemoteData().refreshMode();
-        getMyRemoteData().setMode(getPreferenceInt(modeKey, 0));
-        getMyRemoteData().refreshFan();
-        getMyRemoteData().setFan(getPreferenceInt(fanKey, 0));
+        getMyRemoteData().setTemperature(getPreferenceInt(tempKey, getMyRemoteData().getDefaultTemp()));
+        getMyRemoteData().setMode(getPreferenceInt(modeKey, getMyRemoteData().getDefaultMode()));
+        getMyRemoteData().setFan(getPreferenceInt(fanKey, getMyRemoteData().getDefaultFan()));
         updateFanImages();
         updateTemperatureText();
         updateModeImages();
@@ -341,12 +337,10 @@ public final class RemoteCloseUp5 extends AppCompatActivity  {
             View findViewById15 = findViewById(R.id.fan4);
             elements3[4] = (ImageView) findViewById15;
             this.fanImagesArray = CollectionsKt.arrayListOf(elements3);
-            // fanCount is read before loadFanOptions, so the trimming below always keeps the first
-            // three fan images. With five views, two are removed, and fanAuto is appended as the
-            // fourth entry at index 3.
+            // The trimming below keeps the first getFanCount() fan images, three. With five views,
+            // two are removed, and fanAuto is appended as the fourth entry at index 3.
             int fanCount = fanImagesArray.size();
-            getMyRemoteData().loadFanOptions();
-            for(int i = 0; i < fanCount - 3; i++) {
+            for(int i = 0; i < fanCount - getMyRemoteData().getFanCount(); i++) {
                 fanImagesArray.remove(fanImagesArray.size() - 1);
             }
             fanImagesArray.add(findViewById(R.id.fanAuto));;

@@ -207,14 +207,11 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("turnOffScreenView");
         }
-        getRemoteState().getInitialTemp();
         // State must be loaded from prefs before the three update calls, because they read it.
         // Missing keys default to temp 22, mode 0 and fan 0.
-        getRemoteState().setTemp(getPrefInt(this.tempKey, 22));
-        getRemoteState().getInitialMode();
-        getRemoteState().setMode(getPrefInt(this.modeKey, 0));
-        getRemoteState().getInitialFan();
-        getRemoteState().setFan(getPrefInt(this.fanKey, 0));
+        getRemoteState().setTemp(getPrefInt(this.tempKey, getRemoteState().getDefaultTemp()));
+        getRemoteState().setMode(getPrefInt(this.modeKey, getRemoteState().getDefaultMode()));
+        getRemoteState().setFan(getPrefInt(this.fanKey, getRemoteState().getDefaultFan()));
 
         // update the screen with saved setting
         updateFanImages();
@@ -465,8 +462,7 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
         fanImagesArray = modeList;
 
         // remove fan speed extra if not supported
-        getRemoteState().getFanLevels();
-        int minSpeeds = 3;
+        int minSpeeds = getRemoteState().getFanCount();
         // Five fan icons minus three leaves diff = 2. The two highest speed icons are removed from
         // the list, but they are not hidden here.
         int diff = modeList.size() - minSpeeds;

@@ -160,14 +160,9 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
         // Duration 0 covers the remote at once; turnOnAc later fades this cover to 0.
         this.animateAlpha(this.turnOffScreen, this.offScreenAlpha, 0L);
         Codec remote = this.getRemoteData();
-        this.getRemoteData().resetTemperature();
-        remote.setTemperature(this.getSavedInt(this.tempKey, 22));
-        remote = this.getRemoteData();
-        this.getRemoteData().resetMode();
-        remote.setMode(this.getSavedInt(this.modeKey, 0));
-        remote = this.getRemoteData();
-        this.getRemoteData().resetFan();
-        remote.setFan(this.getSavedInt(this.fanKey, 0));
+        remote.setTemperature(this.getSavedInt(this.tempKey, remote.getDefaultTemp()));
+        remote.setMode(this.getSavedInt(this.modeKey, remote.getDefaultMode()));
+        remote.setFan(this.getSavedInt(this.fanKey, remote.getDefaultFan()));
         this.updateFanImages();
         this.updateTempText();
         this.updateModeImages();
@@ -338,9 +333,8 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
         Collections.addAll(imageList, fanViews);
         this.fanImages = imageList;
         int fanCount = this.fanImages.size();
-        this.getRemoteData().init();
         // Five fan images minus 2 keeps fan0–fan2, then fanAuto becomes index 3.
-        int extraFans = fanCount - 3;
+        int extraFans = fanCount - this.getRemoteData().getFanCount();
         for (int i = 0; i < extraFans; i++) {
             this.fanImages.remove(this.fanImages.size() - 1);
         }
