@@ -97,15 +97,13 @@ public final class CloseUp5ClickListener implements View.OnClickListener {
                 if (!activity.isNoTempMode()) {
                     activity.getMyRemoteData().setTemp(activity.getMyRemoteData().getTemp() + 1);
                     int temp = activity.getMyRemoteData().getTemp();
-                    activity.getMyRemoteData().getMaxTemp();
 
                     // Example: at 30 a press stores 31, then this sets 30 back. The text is not
                     // redrawn and no code is sent, so a press at the limit changes nothing
                     // visible.
-                    if (temp > 30) {
+                    if (temp > activity.getMyRemoteData().getMaxTemp()) {
                         Codec codec = activity.getMyRemoteData();
-                        activity.getMyRemoteData().getMaxTemp();
-                        codec.setTemp(30);
+                        codec.setTemp(codec.getMaxTemp());
                     } else {
                         activity.updateTemperatureText();
                         activity.transmitCurrentCode();
@@ -198,19 +196,15 @@ public final class CloseUp5ClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // Reset sets temperature 22, mode 0 and fan 0, then sends the default code rather
-                // than the current one. Each setter runs after the matching reset or clear call,
-                // so these values replace whatever that call left.
+                // than the current one.
                 Codec codec = activity.getMyRemoteData();
-                activity.getMyRemoteData().resetTemp();
-                codec.setTemp(22);
+                codec.setTemp(codec.getDefaultTemp());
 
                 Codec modeCodec = activity.getMyRemoteData();
-                activity.getMyRemoteData().clearMode();
-                modeCodec.setModeIndex(0);
+                modeCodec.setModeIndex(modeCodec.getDefaultMode());
 
                 Codec fanCodec = activity.getMyRemoteData();
-                activity.getMyRemoteData().clearFan();
-                fanCodec.setFanIndex(0);
+                fanCodec.setFanIndex(fanCodec.getDefaultFan());
 
                 activity.updateTemperatureText();
                 activity.updateModeImages();

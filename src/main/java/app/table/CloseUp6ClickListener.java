@@ -96,15 +96,13 @@ public final class CloseUp6ClickListener implements View.OnClickListener {
                 if (!activity.isNoTempMode()) {
                     activity.getRemoteState().setTemp(activity.getRemoteState().getTemp() + 1);
                     int temp = activity.getRemoteState().getTemp();
-                    activity.getRemoteState().getMaxTemp();
 
                     // Example: at 30 a press stores 31, then this sets 30 back. The text is not
                     // redrawn and no code is sent, so a press at the limit changes nothing
                     // visible.
-                    if (temp > 30) {
+                    if (temp > activity.getRemoteState().getMaxTemp()) {
                         Codec codec = activity.getRemoteState();
-                        activity.getRemoteState().getMaxTemp();
-                        codec.setTemp(30);
+                        codec.setTemp(codec.getMaxTemp());
                     } else {
                         activity.updateTemperatureText();
                         activity.sendSavedIrCode();
@@ -197,19 +195,15 @@ public final class CloseUp6ClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // Reset sets temperature 22, mode 0 and fan 0, then sends the default code rather
-                // than the saved one. Each setter runs after the matching reset or clear call, so
-                // these values replace whatever that call left.
+                // than the saved one.
                 Codec codec = activity.getRemoteState();
-                activity.getRemoteState().resetTemp();
-                codec.setTemp(22);
+                codec.setTemp(codec.getDefaultTemp());
 
                 Codec modeCodec = activity.getRemoteState();
-                activity.getRemoteState().clearMode();
-                modeCodec.setModeIndex(0);
+                modeCodec.setModeIndex(modeCodec.getDefaultMode());
 
                 Codec fanCodec = activity.getRemoteState();
-                activity.getRemoteState().clearFan();
-                fanCodec.setFanIndex(0);
+                fanCodec.setFanIndex(fanCodec.getDefaultFan());
 
                 activity.updateTemperatureText();
                 activity.updateModeImages();

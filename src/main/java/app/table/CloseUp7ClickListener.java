@@ -96,15 +96,13 @@ public final class CloseUp7ClickListener implements View.OnClickListener {
                 if (!activity.isNoTempMode()) {
                     activity.getRemoteData().setTemp(activity.getRemoteData().getTemp() + 1);
                     int temp = activity.getRemoteData().getTemp();
-                    activity.getRemoteData().getMaxTemp();
 
                     // Example: at 30 a press stores 31, then this sets 30 back. The text is not
                     // redrawn and no code is sent, so a press at the limit changes nothing
                     // visible.
-                    if (temp > 30) {
+                    if (temp > activity.getRemoteData().getMaxTemp()) {
                         Codec codec = activity.getRemoteData();
-                        activity.getRemoteData().getMaxTemp();
-                        codec.setTemp(30);
+                        codec.setTemp(codec.getMaxTemp());
                     } else {
                         activity.updateTempText();
                         activity.sendCurrentIrCode();
@@ -197,19 +195,15 @@ public final class CloseUp7ClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // Reset sets temperature 22, mode 0 and fan 0, then sends the default code rather
-                // than the current one. Each setter runs after the matching reset or clear call,
-                // so these values replace whatever that call left.
+                // than the current one.
                 Codec codec = activity.getRemoteData();
-                activity.getRemoteData().resetTemp();
-                codec.setTemp(22);
+                codec.setTemp(codec.getDefaultTemp());
 
                 Codec modeCodec = activity.getRemoteData();
-                activity.getRemoteData().clearMode();
-                modeCodec.setModeIndex(0);
+                modeCodec.setModeIndex(modeCodec.getDefaultMode());
 
                 Codec fanCodec = activity.getRemoteData();
-                activity.getRemoteData().clearFan();
-                fanCodec.setFanIndex(0);
+                fanCodec.setFanIndex(fanCodec.getDefaultFan());
 
                 activity.updateTempText();
                 activity.updateModeImages();

@@ -65,37 +65,11 @@ public final class Codec {
     public int getMaxTemp() { return MAX_TEMP; }
 
     public int getDefaultTemp() { return DEFAULT_TEMP; }
-    public int getDefaultTemperature() { return DEFAULT_TEMP; }
-    public int getInitialTemp() { return DEFAULT_TEMP; }
-    public int resetTemp() { return DEFAULT_TEMP; }
-    public int resetTemperature() { return DEFAULT_TEMP; }
-    public int refreshTemperature() { return DEFAULT_TEMP; }
-    public int beginTempUpdate() { return DEFAULT_TEMP; }
-
     public int getDefaultMode() { return DEFAULT_MODE; }
-    public int getInitialMode() { return DEFAULT_MODE; }
-    public int clearMode() { return DEFAULT_MODE; }
-    public int resetMode() { return DEFAULT_MODE; }
-    public int refreshMode() { return DEFAULT_MODE; }
-    public int beginModeUpdate() { return DEFAULT_MODE; }
-
     public int getDefaultFan() { return DEFAULT_FAN; }
-    public int getInitialFan() { return DEFAULT_FAN; }
-    public int clearFan() { return DEFAULT_FAN; }
-    public int resetFan() { return DEFAULT_FAN; }
-    public int refreshFan() { return DEFAULT_FAN; }
-    public int beginFanUpdate() { return DEFAULT_FAN; }
-
     public int getFanCount() { return FAN_COUNT; }
-    public int getFanSpeedCount() { return FAN_COUNT; }
-    public int getFanLevels() { return FAN_COUNT; }
-    public int initFanState() { return FAN_COUNT; }
-    public int loadFanOptions() { return FAN_COUNT; }
-    public int init() { return FAN_COUNT; }
-    public int initialize() { return FAN_COUNT; }
 
     public int[] getNoTempModes() { return NO_TEMP_MODES; }
-
     public int[] getNoFanModes() { return NO_FAN_MODES; }
 
     public boolean hasFourthMode() { return fourthMode; }
