@@ -7,7 +7,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
-import android.graphics.Typeface
 import android.hardware.ConsumerIrManager
 import android.os.Bundle
 import android.os.Handler
@@ -183,7 +182,6 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, MenuItemBinder {
         // MainActivity.
         instance = this
         Firebase.analytics
-        TableState.activities
         TableState.viewPager2 = findViewById(R.id.viewPager2)
         // onCreate runs on the main thread, so myLooper() is not null here.
         TableState.handler = Handler(Looper.myLooper()!!)
@@ -211,7 +209,6 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, MenuItemBinder {
         TableState.drawerLayout = findViewById<DrawerLayout>(R.id.drawerLayout)
         TableState.toolBar = findViewById<MaterialToolbar>(R.id.materialToolBar)
         setSupportActionBar(TableState.toolBar)
-        Typeface.create("sans-serif-medium", Typeface.BOLD)
         // Apply the style to the title
         TableState.toolBar.setTitleTextAppearance(this@MainActivity, R.style.ToolbarTitleStyle)
         TableState.toggle =

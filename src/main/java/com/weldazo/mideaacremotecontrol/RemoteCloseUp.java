@@ -79,10 +79,6 @@ public final class RemoteCloseUp extends AppCompatActivity {
     public final float modeDimAlpha=0.04F;
     public final float turnOffAlpha = 0.9635F;
 
-    public RemoteCloseUp() {
-        new Handler(Looper.getMainLooper());
-    }
-
     public final void setAlternative_screen(View view) {
         Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.alternativeScreen = view;

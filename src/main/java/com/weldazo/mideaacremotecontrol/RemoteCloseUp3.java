@@ -71,7 +71,6 @@ public final class RemoteCloseUp3 extends AppCompatActivity {
         this.fanDimAlpha = 0.01F;
         this.modeDimAlpha = 0.04F;
         this.turnOffAlpha = 0.9635F;
-        new Handler(Looper.getMainLooper());
     }
 
     public final Codec getRemoteData() {

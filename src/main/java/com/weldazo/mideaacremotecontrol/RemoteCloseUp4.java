@@ -69,10 +69,6 @@ public final class RemoteCloseUp4 extends AppCompatActivity {
     public final float faintAlpha = 0.04f;
     public final float turnOffAlpha = 0.9635f;
 
-    public RemoteCloseUp4() {
-        new Handler(Looper.getMainLooper());
-    }
-
     public final int getPreferenceInt(String key, int defaultValue) {
         return sharedPreferences.getInt(key, defaultValue);
     }

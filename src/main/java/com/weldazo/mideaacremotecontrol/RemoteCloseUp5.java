@@ -59,11 +59,6 @@ public final class RemoteCloseUp5 extends AppCompatActivity  {
     public Codec myRemoteData;
     public final Codec getMyRemoteData(){return myRemoteData;}
 
-    public RemoteCloseUp5() {
-        // A main-thread handler is created here but not kept.
-        new Handler(Looper.getMainLooper());
-    }
-
     public final int getPreferenceInt(String key, int defaultValue) {
         return sharedPreferences.getInt(key, defaultValue);
     }

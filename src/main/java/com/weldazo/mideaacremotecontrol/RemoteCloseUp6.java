@@ -89,10 +89,6 @@ public final class RemoteCloseUp6 extends AppCompatActivity {
 
     public Codec myRemoteData;
 
-    public RemoteCloseUp6() {
-        new Handler(Looper.getMainLooper());
-    }
-
     public final Codec getRemoteState() {
         Codec codec = this.myRemoteData;
         if (codec != null) return codec;

@@ -61,10 +61,6 @@ public final class RemoteCloseUp7 extends AppCompatActivity {
     public Codec remoteData;
     public static final int DEFAULT_FLAG = 0;
 
-    public RemoteCloseUp7() {
-        new Handler(Looper.getMainLooper());
-    }
-
     public final Codec getRemoteData() {
         return this.remoteData;
     }
